@@ -1,0 +1,994 @@
+package naves;
+
+import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
+import com.nokia.mid.ui.FullCanvas;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class GameCanvas
+        extends FullCanvas
+        implements TickListener
+{
+
+    private static final Font font = Font.getFont(
+            Font.FACE_SYSTEM,
+            Font.STYLE_PLAIN,
+            Font.SIZE_SMALL);
+    public final SoundPlayer sound;
+    final private NavesMIDlet midlet;
+    private final LocalizedStrings texts;
+    // caches
+    private final int width;
+    private final int height;
+    // game logic
+    Ship ship;
+    GameBoard level;
+    // animation
+    CanvasRepaintThread animator;
+    Thread animThread;
+    Enemies swarm;
+    Thread swarmThread;
+    private static final byte cellSize = 12;
+    private static final byte spriteSize = 12;
+    private static final byte tileSize = 12;
+    private static final byte frameSize = 12;
+    private SpriteSheet digits;
+    public SpriteSheet explosionSprites;
+    public SpriteSheet bonusSprites;
+    private boolean sent = false;
+    public boolean quitRequested = false;
+    private boolean gameOver = false;
+    public boolean gameFinished = false;
+    public boolean levelDone = false;
+    public boolean levelEnding = false;
+    private Ticker loop = new Ticker(this);
+    public boolean messageShown = false;
+    Random random = new Random();
+    public SpriteSheet enemySprites;
+    // shots
+    public int[] shotX;
+    public int[] shotY;
+    public int[] shotWidth;
+    public int[] shotHeight;
+    public boolean[] shotActive;
+    public boolean canFire = true;
+
+    /**
+     * allocates the shot pool
+     */
+    public void allocateShots(final int n) {
+        shotX = new int[n];
+        shotY = new int[n];
+        shotWidth = new int[n];
+        shotHeight = new int[n];
+        shotActive = new boolean[n];
+        for (int i = 0; i < n; i++) {
+            shotX[i] = -15;
+            shotY[i] = -15;
+            shotWidth[i] = -15;
+            shotHeight[i] = -15;
+            shotActive[i] = false;
+        }
+    }
+
+    private void resetShots() {
+        for (int i = 0; i < 10; i++) {
+            shotX[i] = -15;
+            shotY[i] = -15;
+            shotWidth[i] = -15;
+            shotHeight[i] = -15;
+            shotActive[i] = false;
+        }
+    }
+
+    // fires on every other call
+    public void fireShot() {
+        if (canFire == true) {
+            for (int i = 0; i < 10; i++) {
+                if (shotActive[i] == false) {
+                    shotX[i] = ship.x + 6;
+                    shotY[i] = ship.y + 6;
+                    shotWidth[i] = ship.worldX + 6;
+                    shotHeight[i] = ship.worldY + 6;
+                    shotActive[i] = true;
+                    canFire = false;
+                    return;
+                }
+            }
+
+        } else {
+            canFire = true;
+        }
+    }
+    // explosions  
+    public int[] effectX;
+    public int[] effectY;
+    public int[] effectFrame;
+    public boolean[] effectActive;
+
+    public void allocateEffects(final int n) {
+        effectX = new int[n];
+        effectY = new int[n];
+        effectFrame = new int[n];
+        effectActive = new boolean[n];
+        for (int i = 0; i < n; i++) {
+            effectX[i] = -15;
+            effectY[i] = -15;
+            effectFrame[i] = 0;
+            effectActive[i] = false;
+        }
+    }
+
+    public void addEffect(final int x, final int y) {
+        for (int i = 0; i < effectX.length; i++) {
+            if (!effectActive[i]) {
+                effectX[i] = x;
+                effectY[i] = y;
+                effectFrame[i] = 0;
+                effectActive[i] = true;
+                if (ship.exploding == false && ship.dead == false) {
+                    sound.playTrack(1);
+                }
+                break;
+            }
+        }
+    }
+    // bombs 
+    public int[] bombX;
+    public int[] bombY;
+    public int[] bombWidth;
+    public int[] bombHeight;
+    public int[] bombSpeed;
+    public boolean[] bombActive;
+    public boolean idle = true; // CA: este deberia iniciar en true?
+
+    /**
+     * allocates the bomb pool
+     */
+    public void allocateBombs(final int n) {
+        bombX = new int[n];
+        bombY = new int[n];
+        bombWidth = new int[n];
+        bombHeight = new int[n];
+        // horizontal speed per tick
+        bombSpeed = new int[n];
+        bombActive = new boolean[n];
+        for (int i = 0; i < n; i++) {
+            bombX[i] = -15;
+            bombY[i] = -15;
+            bombWidth[i] = -15;
+            bombHeight[i] = -15;
+            bombSpeed[i] = 0;
+            bombActive[i] = false;
+        }
+    }
+
+    private void resetBombs() {
+        for (int i = 0; i < 6; i++) {
+            bombX[i] = -15;
+            bombY[i] = -15;
+            bombWidth[i] = -15;
+            bombHeight[i] = -15;
+            bombSpeed[i] = 0;
+            bombActive[i] = false;
+        }
+    }
+
+    public void dropBomb() {
+        if (ship.bombs > 0) {
+            for (int i = 0; i < bombX.length; i++) {
+                if (bombActive[i] == false) {
+                    bombX[i] = ship.x + 8;
+                    bombY[i] = ship.y + 8;
+                    bombWidth[i] = ship.worldX + 8;
+                    bombHeight[i] = ship.worldY + 8;
+                    bombSpeed[i] = ship.speed / ship.speedDivisor;
+                    idle = false;
+                    bombActive[i] = true;
+                    ship.bombs--;
+                    return;
+                }
+            }
+        }
+    }
+
+    // fade
+    private SpriteSheet fadeSprites;
+    private int fadeStep = 0;
+    private int fadeTimer = 30;
+    private boolean fadingIn = false;
+    private boolean fadingOut = false;
+
+    private void startFade(boolean in, boolean preemptive) {
+        if (preemptive) {
+            fadeTimer = 0;
+        } else {
+            fadeTimer = 20;
+        }
+        if (in) {
+            fadeStep = 0;
+            fadingIn = true;
+            fadingOut = false;
+        } else {
+            if (!in) {
+                fadeStep = 5;
+                fadingOut = true;
+                fadingIn = false;
+            }
+        }
+    }
+
+    private void drawFadeIn(Graphics dest) {
+        if (fadeTimer >= 20) {
+            if (fadeStep < 6) {
+                DirectGraphics dg = DirectUtils.getDirectGraphics(dest);
+                for (byte x = 0; x < 8; x++) {
+                    for (byte y = 0; y < 8; y++) {
+                        dg.drawPixels(fadeSprites.getFrame(fadeStep, false), true, 0, frameSize, x * frameSize, y * frameSize, 12, 12, 0, 4444);
+                    }
+                }
+                fadeStep++;
+            } else {
+                DirectGraphics dg = DirectUtils.getDirectGraphics(dest);
+                for (byte x = 0; x < 8; x++) {
+                    for (byte y = 0; y < 8; y++) {
+                        dg.drawPixels(fadeSprites.getFrame(5, false), true, 0, frameSize, x * frameSize, y * frameSize, 12, 12, 0, 4444);
+                    }
+                }
+                fadingIn = false;
+                // simulate a key press to continue once the screen is covered
+                keyPressed(Canvas.KEY_STAR);
+                loop.clearValueIf(Canvas.KEY_STAR);
+            }
+        } else {
+            ++fadeTimer;
+        }
+    }
+
+    private void drawFadeOut(Graphics dest) {
+        if (fadeTimer < 20) {
+            ++fadeTimer;
+        } else if (fadeStep > -1) {
+            DirectGraphics dg = DirectUtils.getDirectGraphics(dest);
+            for (byte x = 0; x < 8; x++) {
+                for (byte y = 0; y < 8; y++) {
+                    dg.drawPixels(fadeSprites.getFrame(fadeStep, false), true, 0, frameSize, x * frameSize, y * frameSize, 12, 12, 0, 4444);
+                }
+            }
+            fadeStep--;
+        } else {
+            fadingOut = false;
+        }
+    }
+
+    /**
+     * Builds the game canvas, loads the sprites and starts the worker threads
+     */
+    public GameCanvas(final NavesMIDlet midlet, final LocalizedStrings texts, final SoundPlayer sound) {
+
+        this.midlet = midlet;
+        this.texts = texts;
+        this.sound = sound;
+        width = getWidth();
+        height = getHeight();
+        Image spritesImg;
+        Image lettersImg;
+        try {
+            spritesImg = Image.createImage("/naves/naves12x12.png");
+            lettersImg = Image.createImage("/naves/numeros_6x5.png");
+        } catch (Exception e) {
+            lettersImg = null;
+            spritesImg = null;
+        }
+
+        explosionSprites = new SpriteSheet(spritesImg, 7, 5, 1, 12, 12, "0", null);
+        enemySprites = new SpriteSheet(spritesImg, 7, 7, 9, 12, 12, "0", null);
+        // tiles
+        SpriteSheet tilesSprites = new SpriteSheet(spritesImg, 7, 18, 2, 12, 12, "0", null);
+        level = new GameBoard(tilesSprites);
+        // ships
+        SpriteSheet shipSprites = new SpriteSheet(spritesImg, 7, 8, 0, 12, 12, "3", null);
+        ship = new Ship(shipSprites);
+        SpriteSheet swarmSprites = new SpriteSheet(spritesImg, 7, 23, 6, 12, 12, "0", null);
+        swarm = new Enemies(swarmSprites, ship);
+        fadeSprites = new SpriteSheet(spritesImg, 7, 6, 10, 12, 12, "0", null);
+        swarmThread = new Thread(swarm);
+        swarmThread.start();
+
+        // init level
+        loadLevel();
+        // get animation running
+        animator = new CanvasRepaintThread(this, 100);
+        animThread = new Thread(animator);
+        animThread.start();
+        digits = new SpriteSheet(lettersImg, 13, 13, 0, 5, 6, "0", null);
+
+        loop.setDelay(50);
+        loop.start();
+    }
+
+    public void loadLevel() {
+        int ns = level.levelData.length / 3;
+        int nm = level.levelMeta.length / 2;
+        int[] a = new int[ns];
+        int[] b = new int[ns];
+        int[] c = new int[ns];
+        int[] d = new int[nm];
+        int[] e = new int[nm];
+        level.start(0, 0);
+        ship.setPosition(5, 32);
+
+        for (int i = 0; i < ns; i++) {
+            a[i] = level.levelData[3 * i];
+            b[i] = level.levelData[3 * i + 1];
+            c[i] = level.levelData[3 * i + 2];
+        }
+        swarm.load(a, b, c);
+        for (int i = 0; i < nm; i++) {
+            d[i] = level.levelMeta[2 * i];
+            e[i] = level.levelMeta[2 * i + 1];
+        }
+        initEnemies(nm, d, e);
+        allocateShots(10);
+        allocateEffects(20);
+        allocateBombs(6);
+
+        startFade(false, false);
+    }
+
+    public void startLevel(final int lvl) {
+        gameOver = false;
+        gameFinished = false;
+        loop.value = 0;
+        ship.lives = 3;
+        ship.damage = 0;
+        ship.dead = false;
+        ship.exploding = false;
+        levelEnding = false;
+
+        level.resetState();
+        level.levelIndex = lvl;
+        level.buildLevel();
+        loadLevel();
+
+        messageShown = false;
+        quitRequested = false;
+        swarm.idle = true;
+    }
+
+    /* items that appear once the ship has scrolled far enough */
+    public int[] enemyX;
+    public int[] enemyY;
+    public int[] enemyInitY;
+    public int[] spawnTime;
+    public int[] enemyAge;
+    public int[] enemyType;
+    public boolean[] enemyActive;
+    public int enemyCount = 0;
+
+    public void initEnemies(int count, int[] types, int[] spawns) {
+        enemyCount = count;
+        enemyX = new int[count];
+        enemyY = new int[count];
+        enemyInitY = new int[count];
+        spawnTime = new int[count];
+        enemyAge = new int[count];
+        enemyType = new int[count];
+        enemyActive = new boolean[count];
+        for (int i = 0; i < count; i++) {
+            enemyX[i] = 128;
+            enemyY[i] = 0;
+            enemyInitY[i] = spawns[i];
+            spawnTime[i] = spawns[i];
+            enemyAge[i] = 0;
+            enemyType[i] = types[i];
+            enemyActive[i] = false;
+        }
+    }
+
+    public void resetEnemies() {
+        for (int i = 0; i < enemyCount; i++) {
+            enemyX[i] = 128;
+            enemyY[i] = 0;
+            spawnTime[i] = enemyInitY[i];
+            enemyAge[i] = 0;
+            enemyActive[i] = false;
+        }
+    }
+
+    public void activateEnemies() {
+        for (int i = 0; i < enemyActive.length; i++) {
+            if (enemyActive[i] == false) {
+                if (spawnTime[i] < ship.distance + 128) {
+                    enemyActive[i] = true;
+                }
+            }
+        }
+    }
+
+    /* * Handle main game state displays and logic */
+    public void keyPressed(final int keyCode) {
+        if (gameOver) {
+            midlet.showMenu(gameOver, false);
+        } else {
+            // soft keys and select open the menu
+            if (keyCode == -6 || keyCode == -7 || keyCode == -5) {
+                quit();
+            } else {
+                quitRequested = false;
+                swarm.idle = true;
+                ship.running = true;
+
+                if (!ship.exploding) {
+                    if (messageShown) {
+                        level.resetState();
+                        ship.reset();
+                        swarm.reset();
+                        resetEnemies();
+                        resetBombs();
+                        resetShots();
+
+                        startFade(false, false);
+                        messageShown = false;
+                        if (levelEnding) { // ahora siguiente nivel
+                            if (level.levelIndex + 1 == 22) {
+                                gameFinished = true;
+                            } else {
+                                levelDone = true;
+                                midlet.settings.unlockedLevel = level.levelIndex + 1;
+                            }
+                            loop.value = 0;
+                            midlet.showMenu(gameOver, true);
+                            level.buildLevel();
+                            loadLevel();
+                            levelEnding = false;
+                        }
+                    }
+                    loop.setValue(keyCode);
+                }
+            }
+        }
+    }
+
+    protected void keyRepeated(final int keyCode) {
+    }
+
+    protected void keyReleased(final int keyCode) {
+        loop.clearValueIf(keyCode);
+    }
+
+    /* Handles the held key on each tick */
+    public void onTick(final int key) {
+        switch (key) {
+            case Canvas.KEY_NUM7:
+                if (!(canMove(3))) {
+                    moveUp();
+                } else {
+                    loseLife();
+                    loop.clearValueIf(Canvas.KEY_NUM7);
+                }
+                if (ship.x > 0) {
+                    moveLeft();
+                }
+                break;
+            case Canvas.KEY_NUM8:
+                if (!(canMove(3))) {
+                    moveUp();
+                } else {
+                    loseLife();
+                    loop.clearValueIf(Canvas.KEY_NUM8);
+                }
+                break;
+            case Canvas.KEY_NUM9:
+                if (!(canMove(3))) {
+                    moveUp();
+                } else {
+                    loseLife();
+                    loop.clearValueIf(Canvas.KEY_NUM9);
+                }
+                if (ship.x < 100) {
+                    moveRight();
+                }
+                break;
+            case Canvas.KEY_NUM4:
+                if (ship.x > 0) {
+                    if (!(canMove(1))) {
+                        moveLeft();
+                    } else {
+                        loseLife();
+                        loop.clearValueIf(Canvas.KEY_NUM4);
+                    }
+                }
+                break;
+            case Canvas.KEY_NUM5:
+                fireShot();
+                break;
+            case Canvas.KEY_NUM6:
+                if (ship.x < 100) {
+                    moveRight();
+                }
+                break;
+            case Canvas.KEY_NUM1:
+                if (ship.y > 10) {
+                    moveDown();
+                }
+                if (ship.x > 0) {
+                    if (!(canMove(1))) {
+                        moveLeft();
+                    } else {
+                        loseLife();
+                        loop.clearValueIf(Canvas.KEY_NUM1);
+                    }
+                }
+                break;
+            case Canvas.KEY_NUM2:
+                if (ship.y > -1) {
+                    moveDown();
+                }
+                break;
+            case Canvas.KEY_NUM3:
+                if (ship.y > 10) {
+                    moveDown();
+                }
+                if (ship.x < 100) {
+                    moveRight();
+                }
+                break;
+            case Canvas.KEY_NUM0:
+                dropBomb();
+                loop.clearValueIf(Canvas.KEY_NUM0);
+                break;
+        }
+    }
+
+    public boolean bombHitsLevel(final int i) {
+        boolean result = false;
+        int bombJ = bombWidth[i] / 12;
+
+        int chip = level.collides(3, bombJ, bombWidth[i] + 6, bombHeight[i] + 3);
+
+        if (chip != 0) {
+            result = true;
+        }
+        return result;
+    }
+
+    private boolean enemyHitsLevel(final int i) {
+        boolean result = false;
+        int stellaUpperLeftJ = spawnTime[i] / 12;
+
+        int pinto = level.collides(3, stellaUpperLeftJ, spawnTime[i] + 6, enemyAge[i] + 11);
+
+        if (pinto != 0) {
+            result = true;
+        }
+        return result;
+    }
+
+    private int shipHitByEnemy(final int i) {
+        int result = -1;
+        if (enemyActive[i]) {
+            result = enemyType[i];
+            if (!(enemyX[i] + 1 > ship.x + 11 || ship.x + 1 > enemyX[i] + 11 || enemyY[i] + 1 > ship.y + 11 || ship.y + 1 > enemyY[i] + 11)) {
+            } else {
+                result = -1;
+            }
+        }
+        return result;
+    }
+
+    // first active swarm member hit directly by the bomb, or -1
+    public int findSwarmHit(final int i) {
+        int result = -1;
+        for (int k = 0; k < swarm.count; k++) {
+            if (swarm.active[k]) {
+                result = k;
+                if (!(bombX[i] > swarm.xs[k] + 11 || swarm.xs[k] > bombX[i] + 6 || bombY[i] + 0 > swarm.ys[k] + swarm.hitTop[k] || swarm.ys[k] > bombY[i] + 3)) {
+                    return result;
+                } else {
+                    result = -1;
+                }
+            }
+        }
+        return result;
+    }
+
+    // active swarm members inside the blast area of the bomb
+    public boolean[] findSwarmHits(final int i) {
+        boolean[] result = new boolean[swarm.count];
+        for (int k = 0; k < swarm.count; k++) {
+            if (swarm.active[k]) {
+                result[k] = true;
+                if (!(bombX[i] - 15 > swarm.xs[k] + 11 || swarm.xs[k] > bombX[i] + 34 || bombY[i] - 5 > swarm.ys[k] + swarm.hitTop[k] || swarm.ys[k] > bombY[i] + 18)) {
+                } else {
+                    result[k] = false;
+                }
+            } else {
+                result[k] = false;
+            }
+        }
+        return result;
+    }
+
+    public boolean shotHitsLevel(final int i) {
+        boolean result = false;
+        int ok = level.collides(0, shotWidth[i] / 12 + 1, shotWidth[i] + 5, shotHeight[i] + 2);
+
+        if (ok != 0) {
+            result = true;
+        }
+        return result;
+    }
+
+    // first active swarm member hit by the shot, or -1
+    public int findSwarmHitByShot(final int i) {
+        int result = -1;
+        for (int k = 0; k < swarm.count; k++) {
+            if (swarm.active[k]) {
+                result = k;
+                if ((shotX[i] > swarm.xs[k] + 11) || (swarm.xs[k] > shotX[i] + 5) || (shotY[i] > swarm.ys[k] + swarm.hitTop[k]) || (swarm.ys[k] + 1 > shotY[i] + 2)) {
+                    result = -1;
+                } else {
+                    return result;
+                }
+            }
+        }
+        return result;
+    }
+
+    // returns true when the level blocks the ship in the given direction
+    public boolean canMove(final int direction) {
+        boolean result = false;
+        switch (direction) {
+            case 0:
+                int chip2 = level.collides(0, ship.column(direction, false) + frameSize / 12, ship.worldX + 12, ship.worldY + 6);
+                if (chip2 != 0) {
+                    result = true;
+                }
+                break;
+            case 1:
+                int chip = level.collides(1, ship.column(direction, false) - 1, ship.worldX, ship.worldY + 6);
+                if (chip != 0) {
+                    result = true;
+                }
+                break;
+            case 3:
+                int chip3 = level.collides(3, ship.column(direction, true), ship.worldX + 6, ship.worldY + 10);
+
+                if (chip3 != 0) {
+                    result = true;
+                }
+                break;
+        }
+        return result;
+    }
+
+    public void moveUp() {
+        ship.move(8);
+    }
+
+    public void moveDown() {
+        ship.move(2);
+    }
+
+    public void moveLeft() {
+        ship.move(4);
+    }
+
+    public void moveRight() {
+        ship.move(6);
+    }
+
+    void quit() {
+        if (!(quitRequested)) {
+            quitRequested = true;
+            swarm.idle = false;
+            ship.running = false;
+            loop.suspended = true;
+            fadingIn = false;
+            fadingOut = false;
+        }
+        midlet.showMenu(gameOver, false);
+    }
+
+    /* simple render calls */
+    public void paint(final Graphics g) {
+        try {
+            // backgrounds before tiles
+            g.setColor(2492768);
+            g.fillRect(0, 0, 96, 37);
+            g.setColor(15498784);
+            g.fillRect(0, 49, 96, 16);
+            // end of level reached
+            if (ship.distance + 108 > level.rowIndices.length * 12) {
+                if (!fadingIn) {
+                    startFade(true, true);
+                }
+                levelEnding = true;
+                loop.value = 0;
+                swarm.idle = false;
+            }
+
+            activateEnemies();
+            spawnPendingExplosions();
+            level.render(g);
+            ship.paint(g);
+            swarm.paint(g);
+            for (int i = 0; i < swarm.count; i++) {
+                swarm.dirty[i] = false;
+            }
+            // here conditions are used as states:
+            if (quitRequested || levelEnding) {
+            } else {
+                if ((ship.exploding == false && ship.dead == false)) {
+                    if (!(canMove(0))) {
+                        ship.advance(1);
+                        ship.distance++;
+                        for (int i = 0; i < 10; i++) {
+                            if (shotX[i] > 0) {
+                                shotWidth[i]++;
+                            }
+                        }
+                        for (int i = 0; i < bombX.length; i++) {
+                            if (bombX[i] > 0) {
+                                bombWidth[i]++;
+                            }
+                        }
+                    } else {
+                        loseLife();
+                    }
+                } else if (ship.exploding == true) {
+                    ship.updateExplosion();
+
+                    addBigExplosion(ship.x, ship.y);
+                    startFade(true, true);
+                }
+
+                // scroll into position
+                level.scroll(-1);
+
+                updateEntities(g);
+
+                drawEffects(g);
+            }
+            drawHud(g);
+            if (fadingIn) {
+                drawFadeIn(g);
+            } else if (fadingOut) {
+                drawFadeOut(g);
+            }
+        } catch (Exception e) {
+            midlet.handleError();
+        }
+    }
+
+    private void loseLife() {
+        sound.vibrate();
+        ship.recoil = -20;
+        ship.y -= 3;
+        ship.worldY -= 3;
+        ship.hit = true;
+        if (ship.energy > 0) {
+            ship.energy--;
+        }
+        if (ship.energy < 1) {
+            ship.die();
+        }
+        addEffect(ship.x, ship.y);
+    }
+
+    private void updateEntities(Graphics g) {
+        DirectGraphics dgEffect = DirectUtils.getDirectGraphics(g);
+        // enemies
+        int hit;
+        for (int i = 0; i < enemyActive.length; i++) {
+            if (enemyActive[i] == true) {
+
+                enemyX[i]--;
+
+                // falls until it rests on the level
+                if (!enemyHitsLevel(i)) {
+                    enemyY[i]++;
+                    enemyAge[i]++;
+                }
+
+
+                dgEffect.drawPixels(enemySprites.getFrame(enemyType[i] + 4, false),
+                        true, 0, frameSize,
+                        enemyX[i], enemyY[i],
+                        12, 12, 0, 4444);
+
+                if (enemyX[i] < -20) {
+                    enemyActive[i] = false;
+                    spawnTime[i] = 10000;
+                }
+                // ship collision
+                if (shipHitByEnemy(i) != -1) {
+                    sound.playTrack(4);
+                    switch (enemyType[i]) {
+                        case 0:
+                            if (ship.lives < 9) {
+                                ship.lives++;
+                            }
+                            break;
+                        case 1:
+                            ship.bombs = 9;
+                            break;
+                        case 2:
+                            ship.energy += 3;
+                            if (ship.energy > 9) {
+                                ship.energy = 9;
+                            }
+                            break;
+                    }
+
+                    enemyActive[i] = false;
+                    spawnTime[i] = 10000;
+                }
+            }
+        }
+        // bombs
+        for (int i = 0; i < 6; i++) {
+            if (bombActive[i] == true) {
+                bombX[i] += (bombSpeed[i]);
+                bombWidth[i] += (bombSpeed[i]);
+                bombY[i] = bombY[i] + bombY[i] / 25 + 1;
+                bombHeight[i] = bombHeight[i] + bombHeight[i] / 25 + 1;
+                dgEffect.drawPixels(enemySprites.getFrame(3, false), true, 0, frameSize, bombX[i], bombY[i], 12, 12, 0, 4444);
+                if ((hit = findSwarmHit(i)) != -1) {
+                    addBigExplosion(bombX[i], bombY[i]);
+                    bombActive[i] = false;
+                    // direct hit: 5 damage
+                    swarm.lives[hit] = swarm.lives[hit] - 5;
+                    swarm.dirty[hit] = true;
+                } else if (bombHitsLevel(i)) {
+                    addSmallExplosion(bombX[i], bombY[i]);
+                    // collateral damage:
+                    boolean[] hits = findSwarmHits(i);
+                    for (byte j = 0; j < swarm.count; j++) {
+                        if (hits[j] == true) {
+                            swarm.lives[j] = swarm.lives[j] - 4;
+                            swarm.dirty[j] = true;
+                        }
+                    }
+                    bombActive[i] = false;
+                }
+                if (bombX[i] > 130 || bombY[i] > 130 || bombX[i] < 0) {
+                    bombActive[i] = false;
+                }
+            }
+        }
+        // shots
+        for (int i = 0; i < 10; i++) {
+            if (shotActive[i] == true) {
+                shotX[i] += 5;
+                shotWidth[i] += 5;
+                dgEffect.drawPixels(enemySprites.getFrame(2, false), true, 0, frameSize, shotX[i], shotY[i], 12, 12, 0, 4444);
+
+                int swarmHit = findSwarmHitByShot(i);
+                if (shotHitsLevel(i)) {
+                    addEffect(shotX[i], shotY[i]);
+                    shotActive[i] = false;
+                } else if (swarmHit != -1) {
+                    addEffect(shotX[i], shotY[i]);
+                    shotActive[i] = false;
+                    swarm.lives[swarmHit]--;
+                    swarm.dirty[swarmHit] = true;
+                }
+                if (shotX[i] > 128) {
+                    shotActive[i] = false;
+                }
+            }
+        }
+    }
+
+    private void drawEffects(Graphics g) {
+        DirectGraphics dgEffect = DirectUtils.getDirectGraphics(g);
+        for (int i = 0; i < effectX.length; i++) {
+            if (effectActive[i]) {
+                // random rotation in steps of 90 degrees
+                int somethingWierd = (random.nextInt() >>> 1) % 4;
+                dgEffect.drawPixels(explosionSprites.getFrame(effectFrame[i] + 1, false),
+                        true, 0, spriteSize,
+                        effectX[i], effectY[i],
+                        12, 12, 90 * (somethingWierd), 4444);
+
+                effectX[i]--;
+                effectY[i] -= 3;
+                effectFrame[i]++;
+                if (effectFrame[i] > 3) {
+                    effectActive[i] = false;
+                }
+            }
+        }
+    }
+
+    private void addBigExplosion(int x, int y) {
+        addEffect(x, y);
+        addEffect(x + 8, y - 4);
+        addEffect(x - 5, y + 3);
+        addEffect(x - 3, y - 10);
+        addEffect(x + 6, y + 6);
+    }
+
+    private void addSmallExplosion(int x, int y) {
+        addEffect(x, y);
+        addEffect(x + 12, y + 1);
+        addEffect(x + 26, y - 3);
+        addEffect(x - 13, y - 2);
+    }
+
+    private void spawnPendingExplosions() {
+        for (int i = 0; i < swarm.pendingUsed.length; i++) {
+            if (swarm.pendingUsed[i]) {
+                addEffect(swarm.pendingX[i], swarm.pendingY[i]);
+                swarm.pendingUsed[i] = false;
+            }
+        }
+    }
+
+    private void drawHud(Graphics g) {
+
+        g.setFont(font);
+        DirectGraphics dg;
+        if (!(quitRequested)) {
+            dg = DirectUtils.getDirectGraphics(g);
+            // icons 10, 11 and 12 precede lives, energy and bombs
+            dg.drawPixels(digits.getFrame(10, false), true, 0, 5, 5, height - 6, 5, 6, 0, 4444);
+            dg.drawPixels(digits.getFrame(ship.lives, false), true, 0, 5, 15, height - 6, 5, 6, 0, 4444);
+            dg.drawPixels(digits.getFrame(11, false), true, 0, 5, 28, height - 6, 5, 6, 0, 4444);
+            dg.drawPixels(digits.getFrame(ship.energy, false), true, 0, 5, 38, height - 6, 5, 6, 0, 4444);
+            dg.drawPixels(digits.getFrame(12, false), true, 0, 5, 51, height - 6, 5, 6, 0, 4444);
+            dg.drawPixels(digits.getFrame(ship.bombs, false), true, 0, 5, 61, height - 6, 5, 6, 0, 4444);
+            // messages
+            g.setColor(0xffffff);
+            String s = null;
+            if (ship.dead) {
+                s = texts.getString(15);
+                g.setColor(0x000000);
+                g.drawString(s, width / 2 - 1, height - 20 - 1, Graphics.HCENTER | Graphics.BOTTOM);
+                g.setColor(0xffffff);
+                g.drawString(s, width / 2, height - 20, Graphics.HCENTER | Graphics.BOTTOM);
+                loop.suspended = true;
+                messageShown = true;
+
+                if (ship.lives == 0) {
+                    gameOver = true;
+                }
+            } else {
+                loop.suspended = false;
+            }
+            if (levelEnding) {
+                g.setColor(0x000000);
+                s = texts.getString(18);
+                g.drawString(s, width / 2 - 1, height - 20 - 1, Graphics.HCENTER | Graphics.BOTTOM);
+                g.setColor(0xffffff);
+                g.drawString(s, width / 2, height - 20, Graphics.HCENTER | Graphics.BOTTOM);
+                loop.suspended = true;
+                levelEnding = true;
+                messageShown = true;
+
+            }
+            // 5 digit score
+            int n = 0;
+            for (int i = 0; i < 5; i++) {
+                n = Character.digit(ship.scoreText().charAt(i), 10);
+                dg.drawPixels(digits.getFrame(n, false), true, 0, 5, width - 25 + i * 5, height - 6, 5, 6, 0, 4444);
+            }
+
+        } else {
+
+            g.setColor(0x000000);
+            g.drawString(texts.getString(12), width / 2 - 1, height - 2 - 1, Graphics.HCENTER | Graphics.BOTTOM);
+            g.setColor(0xffffff);
+            g.drawString(texts.getString(12), width / 2, height - 2, Graphics.HCENTER | Graphics.BOTTOM);
+
+        }
+    }
+}

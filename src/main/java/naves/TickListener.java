@@ -1,0 +1,5 @@
+package naves;
+
+interface TickListener {
+    public void onTick(int tickValue);
+}

@@ -1,0 +1,58 @@
+package naves;
+
+public class Ticker extends Thread {
+    private boolean halted = false;
+    private long delay = 1;
+    public  int   value = 0;
+    public boolean paused = false;
+    public boolean suspended = false;
+    
+    private final TickListener listener;
+    
+    public Ticker(TickListener tl) {
+        listener = tl;
+    }
+    
+    public void halt() {
+        halted = true;
+    }
+    
+    public void resume() {
+        halted = false;
+    }
+    
+    public int getValue() {
+        return value;
+    }
+    
+    public void setDelay(long delay) {
+        this.delay = delay;
+    }
+    
+    public void setValue(int val) {
+        value = val;
+    }
+    
+    public void clearValueIf(int val) {
+        if(val == value)
+            value = 0;
+    }
+    
+    public void run() {
+        while(!halted) {
+            while((value == 0 && !halted) || suspended) {
+                // No tick value
+                Thread.yield();
+            }
+            listener.onTick(value);
+            try {
+                Thread.sleep(delay);
+            }
+            catch(InterruptedException e) {
+                
+            }
+        }
+    }
+        
+    
+}
