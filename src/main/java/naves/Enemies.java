@@ -328,7 +328,7 @@ public class Enemies implements Runnable{
 				soundPlayer.vibrate();
 				soundPlayer = null;
 				ship.hit = true;
-                                addEvent(ship.shipX, ship.shipY);
+                                addEvent(ship.x, ship.y);
 				if (ship.lives < 1){
 					ship.gameOver();
                                 }
@@ -375,7 +375,7 @@ public class Enemies implements Runnable{
 					ship.lives--;
 				}
 				ship.hit = true;
-                                addEvent(ship.shipX, ship.shipY);
+                                addEvent(ship.x, ship.y);
 				if (ship.lives < 1){
 					ship.gameOver();
 				}
@@ -392,7 +392,7 @@ public class Enemies implements Runnable{
 					ship.lives--;
 				}
 				ship.hit = true;
-                                addEvent(ship.shipX, ship.shipY);
+                                addEvent(ship.x, ship.y);
 				if (ship.lives < 1){
 					ship.gameOver();
 				}
@@ -445,20 +445,20 @@ public class Enemies implements Runnable{
 	}
 
 	private boolean overlapsPlayer(int enemyIndex, int offsetY, int hitTop_, int offsetX, int hitWidth){
-            if((ship.shipX + 1 > xs[enemyIndex] + hitWidth)
-                    || (xs[enemyIndex] + offsetX > (ship.shipX + 10))
-                    || ((ship.shipY + 5 > ys[enemyIndex] + hitTop_))
-                    || (((ys[enemyIndex] + offsetY) > ship.shipY + 7))) {
+            if((ship.x + 1 > xs[enemyIndex] + hitWidth)
+                    || (xs[enemyIndex] + offsetX > (ship.x + 10))
+                    || ((ship.y + 5 > ys[enemyIndex] + hitTop_))
+                    || (((ys[enemyIndex] + offsetY) > ship.y + 7))) {
                 return false;
             }
             else {return true;}
 	}
 
         private boolean bulletHitsPlayer(int enemyIndex, int offsetY, int hitTop_, int offsetX, int hitWidth){
-            if((ship.shipX + 1 > bullets[enemyIndex][0] + hitWidth)
-                    || (bullets[enemyIndex][0] + offsetX > (ship.shipX + 9))
-                    || (ship.shipY + 6 > bullets[enemyIndex][1] + hitTop_)
-                    ||((bullets[enemyIndex][1] + offsetY) > ship.shipY + 7)) {
+            if((ship.x + 1 > bullets[enemyIndex][0] + hitWidth)
+                    || (bullets[enemyIndex][0] + offsetX > (ship.x + 9))
+                    || (ship.y + 6 > bullets[enemyIndex][1] + hitTop_)
+                    ||((bullets[enemyIndex][1] + offsetY) > ship.y + 7)) {
                 return false;
             }
             else {return true;}
@@ -469,8 +469,8 @@ public class Enemies implements Runnable{
 		bullets[enemyIndex][0] = xs[enemyIndex] + 6;
 		bullets[enemyIndex][1] = ys[enemyIndex] + 8;
 		if (kind[enemyIndex] == kindOne){
-                    bullets[enemyIndex][2] = (ship.shipX -(xs[enemyIndex] + 6))/aimSpeed[enemyIndex];
-                    bullets[enemyIndex][3] = ((ship.shipY) -(ys[enemyIndex] + 8))/aimSpeed[enemyIndex];
+                    bullets[enemyIndex][2] = (ship.x -(xs[enemyIndex] + 6))/aimSpeed[enemyIndex];
+                    bullets[enemyIndex][3] = ((ship.y) -(ys[enemyIndex] + 8))/aimSpeed[enemyIndex];
                     if ((bullets[enemyIndex][2] == 0) && (bullets[enemyIndex][3] == 0)) {
                         bullets[enemyIndex][2] = 1;
                     }
@@ -501,8 +501,8 @@ public class Enemies implements Runnable{
 	}
 
         private int relativePosition(int enemyIndex){
-            int dx = ship.shipX- xs[enemyIndex];
-            int dy = ys[enemyIndex]- ship.shipY;
+            int dx = ship.x- xs[enemyIndex];
+            int dy = ys[enemyIndex]- ship.y;
             int dir;
             if (Math.abs(dx) <= 10) { //Si está centrado
 		dir = 2;
@@ -569,7 +569,7 @@ public class Enemies implements Runnable{
 
     public void tickAll() {
         for(int i=0;i<count;i++){
-            if ((ship.scrollY + 108) > activateAt[i] && idle) {
+            if ((ship.distance + 108) > activateAt[i] && idle) {
                 respawn(i);
             }
             if(active[i]) update(i);

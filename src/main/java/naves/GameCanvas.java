@@ -347,6 +347,8 @@ public class GameCanvas
         gameFinished = false;
         loop.value = 0;
         ship.lives = 3;
+        ship.score = 0;
+        ship.bombs = 9;
         ship.damage = 0;
         ship.dead = false;
         ship.exploding = false;

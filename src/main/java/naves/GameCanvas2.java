@@ -115,7 +115,7 @@ class GameCanvas2 extends FullCanvas {
     
     public void updateVibration() { 
         try{
-            vibrationEnabled = Settings.getOption(5);
+            vibrationEnabled = Settings.isOn(5);
         } catch(Exception e) {
             itemEnabled[7] = false;
         }
@@ -692,7 +692,7 @@ class GameCanvas2 extends FullCanvas {
 
     private void saveProgress() {
 
-        Settings.saveProgress(midlet.game.level.levelIndex, midlet.game.ship.savedLives, midlet.game.ship.savedShots,  midlet.game.ship.savedScore);
+        Settings.saveProgress(midlet.game.level.levelIndex, midlet.game.ship.lives, midlet.game.ship.energy,  midlet.game.ship.score);
     }
     
     private void loadProgress() {
@@ -703,9 +703,9 @@ class GameCanvas2 extends FullCanvas {
         
         midlet.loadLevel(midlet.game.level.levelIndex);
 
-        midlet.game.ship.savedLives = Settings.getProgress()[1];
-        midlet.game.ship.savedShots = Settings.getProgress()[2];
-        midlet.game.ship.savedScore = Settings.getProgress()[3];
+        midlet.game.ship.lives = Settings.getProgress()[1];
+        midlet.game.ship.energy = Settings.getProgress()[2];
+        midlet.game.ship.score = Settings.getProgress()[3];
 
         statsShown = false;            
    }

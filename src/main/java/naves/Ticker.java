@@ -17,7 +17,7 @@ public class Ticker extends Thread {
         halted = true;
     }
     
-    public void resume() {
+    public void resumeTicking() {
         halted = false;
     }
     
