@@ -37,9 +37,8 @@ class Phone {
 
     static void press(int... keys) throws InterruptedException {
         for (int key : keys) {
-            display().keyPressed(key);
-            display().keyReleased(key);
-            Thread.sleep(150);
+            hold(key, 100);
+            Thread.sleep(100);
         }
     }
 
