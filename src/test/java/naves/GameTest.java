@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -14,29 +13,7 @@ import org.junit.runners.MethodSorters;
 import com.nokia.mid.ui.FullCanvas;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class GameTest {
-
-    static NavesMIDlet midlet;
-    static GameCanvas game;
-    static Ship ship;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        midlet = Phone.start("en-US");
-        game = midlet.game;
-        ship = game.ship;
-        press(Canvas.KEY_NUM5, Canvas.KEY_NUM5);
-    }
-
-    static void playLevel() throws InterruptedException {
-        press(Canvas.KEY_NUM5);
-        waitFor("the game", () -> display().getCurrent() == game);
-    }
-
-    /* the ship on the terrain ahead of it */
-    static void putOnTerrain() {
-        ship.y = ship.worldY = 12 * game.level.rowIndices[ship.column(0, false) + 1];
-    }
+public class GameTest extends AtTheMenu {
 
     @Test
     public void a_newGameStartsLevelOneWithItsTune() throws Exception {
@@ -44,7 +21,7 @@ public class GameTest {
         press(Canvas.KEY_NUM5);
         assertEquals("LEVEL 1\nLEVEL 1\n", text());
         assertTrue(printed().contains("Sound: plays"));
-        playLevel();
+        play();
         waitFor("level 1 to scroll", () -> ship.distance > 5);
         assertEquals(0, game.level.levelIndex);
         assertEquals(3, ship.lives);
@@ -117,24 +94,31 @@ public class GameTest {
         assertEquals(9, ship.energy);
     }
 
+    /* an enemy of the kind that has not flown yet, kept from flying in by itself */
+    static int newEnemy(int kind) {
+        Enemies swarm = game.swarm;
+        int k = 0;
+        while (swarm.kind[k] != kind || swarm.activateAt[k] == 10000) {
+            k++;
+        }
+        swarm.activateAt[k] = 10000;
+        return k;
+    }
+
     @Test
     public void f_enemiesAndTheirBulletsTakeLives() throws Exception {
         Enemies swarm = game.swarm;
         ship.y = ship.worldY = 32;
         int lives = ship.lives = 5;
-        swarm.xs[0] = ship.x;
-        swarm.ys[0] = ship.y;
-        swarm.active[0] = true;
+        int body = newEnemy(0);
+        swarm.xs[body] = ship.x;
+        swarm.ys[body] = ship.y;
+        swarm.active[body] = true;
         waitFor("a crash", () -> ship.lives < lives);
         int left = ship.lives;
-        int g = 0;
-        while (swarm.kind[g] != 1) {
-            g++;
-        }
-        final int gunner = g;
+        int gunner = newEnemy(1);
         swarm.xs[gunner] = 70;
         swarm.ys[gunner] = ship.y - 4;
-        swarm.activateAt[gunner] = 10000;
         swarm.attacking[gunner] = true;
         swarm.active[gunner] = true;
         waitFor("a bullet hit", () -> ship.lives < left);
@@ -164,7 +148,7 @@ public class GameTest {
         assertEquals("NEW GAME\n", text());
         ship.bombs = 2;
         press(Canvas.KEY_NUM5);
-        playLevel();
+        play();
         assertEquals(3, ship.lives);
         assertEquals(9, ship.energy);
         assertEquals(9, ship.bombs);
@@ -173,13 +157,13 @@ public class GameTest {
 
     @Test
     public void h_softKeysPauseAndContinueResumesOnAKey() throws Exception {
-        press(FullCanvas.KEY_SOFTKEY1);
+        pause();
         assertEquals("CONTINUE\n", text());
         press(Canvas.KEY_NUM4, Canvas.KEY_NUM4);
         assertEquals("SAVE\n", text());
         press(Canvas.KEY_NUM6, Canvas.KEY_NUM6);
         int distance = ship.distance;
-        playLevel();
+        play();
         assertTrue(text().contains("Press a key to resume\n"));
         Thread.sleep(500);
         assertEquals(distance, ship.distance);
@@ -187,7 +171,7 @@ public class GameTest {
         waitFor("the game to go on", () -> ship.distance > distance);
         ship.score = 50;
         press(FullCanvas.KEY_SOFTKEY2, Canvas.KEY_NUM6, Canvas.KEY_NUM5);
-        playLevel();
+        play();
         assertEquals(0, ship.score);
     }
 
@@ -199,7 +183,7 @@ public class GameTest {
         waitFor("the end of the level", () -> text().contains("Next level\n"));
         waitFor("the menu", () -> display().getCurrent() != game);
         assertEquals("LEVEL 2\nLEVEL 2\n", text());
-        playLevel();
+        play();
         assertEquals(1, game.level.levelIndex);
         assertEquals(lives, ship.lives);
         assertEquals(42, ship.score);

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
+import com.nokia.mid.ui.FullCanvas;
+
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
 
@@ -36,9 +38,9 @@ public class MenuTest {
     public void b_keysStepThroughTheItems() throws Exception {
         press(Canvas.KEY_NUM6);
         assertEquals("INSTRUCTIONS\n", text());
-        press(com.nokia.mid.ui.FullCanvas.KEY_SOFTKEY2, -4);
+        press(FullCanvas.KEY_SOFTKEY2, -4);
         assertEquals("SOUND ON\n", text());
-        press(Canvas.KEY_NUM4, com.nokia.mid.ui.FullCanvas.KEY_SOFTKEY1, -3);
+        press(Canvas.KEY_NUM4, FullCanvas.KEY_SOFTKEY1, -3);
         assertEquals("NEW GAME\n", text());
         // no game is paused or saved: CONTINUE, SAVE and LOAD are passed over
         press(Canvas.KEY_NUM4);
