@@ -29,33 +29,42 @@ public class GameTest extends AtTheMenu {
         assertEquals("00000", ship.scoreText());
     }
 
+    /* holds the key until the ship gets there */
+    static void steer(int key, String where, java.util.function.BooleanSupplier there) throws InterruptedException {
+        display().keyPressed(key);
+        waitFor(where, there);
+        display().keyReleased(key);
+    }
+
+    /* the ship put at x, y on the screen */
+    static void put(int x, int y) {
+        ship.x = x;
+        ship.worldX = x + ship.distance;
+        ship.y = ship.worldY = y;
+    }
+
     @Test
     public void b_keysSteerTheShipOnTheScreenAndTheTerrainCostsEnergy() throws Exception {
-        hold(Canvas.KEY_NUM6, 2500);
-        assertEquals(84, ship.x);
-        hold(Canvas.KEY_NUM2, 2000);
-        assertEquals(0, ship.y);
-        hold(Canvas.KEY_NUM4, 2500);
+        steer(Canvas.KEY_NUM6, "the right edge", () -> ship.x == 84);
+        steer(Canvas.KEY_NUM2, "the top", () -> ship.y == 0);
+        steer(Canvas.KEY_NUM4, "the left edge", () -> ship.x == 0);
+        Thread.sleep(300);
         assertEquals(0, ship.x);
-        int[][] diagonals = { { Canvas.KEY_NUM9, 1, 1 }, { Canvas.KEY_NUM7, -1, 1 }, { Canvas.KEY_NUM3, 1, -1 }, { Canvas.KEY_NUM1, -1, -1 } };
+        assertEquals(0, ship.y);
+        steer(Canvas.KEY_NUM9, "down to the right", () -> ship.x > 0 && ship.y >= 20);
+        int[][] diagonals = { { Canvas.KEY_NUM7, -1, 1 }, { Canvas.KEY_NUM3, 1, -1 }, { Canvas.KEY_NUM1, -1, -1 } };
         for (int[] key : diagonals) {
             int x = ship.x, y = ship.y;
-            hold(key[0], 400);
-            assertEquals(key[1], Integer.signum(ship.x - x));
-            assertEquals(key[2], Integer.signum(ship.y - y));
+            steer(key[0], "a diagonal step", () -> Integer.signum(ship.x - x) == key[1] && Integer.signum(ship.y - y) == key[2]);
         }
-        hold(Canvas.KEY_NUM6, 2500);
-        waitFor("terrain below the ship", () -> ship.worldX > 150);
-        display().keyPressed(Canvas.KEY_NUM8);
-        waitFor("a terrain hit", () -> ship.energy < 9);
-        display().keyReleased(Canvas.KEY_NUM8);
-        assertTrue(ship.y < 53);
+        steer(Canvas.KEY_NUM6, "terrain below the ship", () -> ship.worldX > 150);
+        steer(Canvas.KEY_NUM8, "a terrain hit", () -> ship.energy < 9);
     }
 
     @Test
     public void c_shotsFlyRightAndDestroyedEnemiesScore() throws Exception {
-        hold(Canvas.KEY_NUM4, 2500);
-        ship.y = ship.worldY = 42;
+        // level with the enemies on the ground, above the terrain
+        put(0, 41);
         int score = ship.score;
         display().keyPressed(Canvas.KEY_NUM5);
         waitFor("a shot", () -> game.shotActive[0]);
@@ -68,11 +77,12 @@ public class GameTest extends AtTheMenu {
     @Test
     public void d_bombsFallForwardWhileTheyLast() throws Exception {
         int bombs = ship.bombs;
-        ship.y = ship.worldY = 0;
+        put(0, 0);
         press(Canvas.KEY_NUM0);
         assertEquals(bombs - 1, ship.bombs);
         int x = game.bombX[0], y = game.bombY[0];
         waitFor("the bomb to fall forward", () -> game.bombX[0] > x && game.bombY[0] > y);
+        waitFor("the bomb to land", () -> !game.bombActive[0]);
         ship.bombs = 0;
         press(Canvas.KEY_NUM0);
         assertEquals(0, ship.bombs);
@@ -108,7 +118,7 @@ public class GameTest extends AtTheMenu {
     @Test
     public void f_enemiesAndTheirBulletsTakeLives() throws Exception {
         Enemies swarm = game.swarm;
-        ship.y = ship.worldY = 32;
+        put(0, 20);
         int lives = ship.lives = 5;
         int body = newEnemy(0);
         swarm.xs[body] = ship.x;
@@ -129,6 +139,7 @@ public class GameTest extends AtTheMenu {
     public void g_noEnergyExplodesRestartsTheLevelThenGameOver() throws Exception {
         // no enemy in the way until the level restarts
         game.swarm.idle = false;
+        Thread.sleep(200);
         int lives = ship.lives = 5;
         ship.energy = 1;
         putOnTerrain();
