@@ -260,7 +260,7 @@ public class GameBoard
 
   public byte collides(int type, int cell, int x, int y) {
     byte result = 0;
-    if (cell < this.rowIndices.length - 1) {
+    if (cell >= 0 && cell < this.rowIndices.length - 1) {
       int barrierY = this.rowIndices[cell] * 12 + 12;
       int barrierX = cell * 12;
       switch (type) {

@@ -220,6 +220,8 @@ public class GameTest extends AtTheMenu {
         assertEquals(1, level.collides(0, 2, 0, 72));
         assertEquals(1, level.collides(1, 2, 36, 72));
         assertEquals(0, level.collides(1, 2, 37, 72));
+        // nothing stands before the first column or after the last
+        assertEquals(0, level.collides(1, -1, 0, 1000));
         assertEquals(0, level.collides(3, level.rowIndices.length - 1, 0, 1000));
     }
 
