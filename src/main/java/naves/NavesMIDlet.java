@@ -8,8 +8,8 @@ import javax.microedition.midlet.MIDlet;
 */
 public class NavesMIDlet extends MIDlet {
     
-    public GameCanvas game;
-    public Settings settings = new Settings();
+    GameCanvas game;
+    Settings settings = new Settings();
     private GameCanvas2 menu;
     
     protected void startApp() {

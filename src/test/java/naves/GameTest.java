@@ -225,9 +225,14 @@ public class GameTest extends AtTheMenu {
         assertEquals(0, level.collides(3, level.rowIndices.length - 1, 0, 1000));
     }
 
+    /* a ship of its own, out of the game */
+    static Ship newShip() {
+        return new Ship(new SpriteSheet(Image.createImage(84, 132), 7, 8, 0, 12, 12, "3", null));
+    }
+
     @Test
     public void l_shipMovesWithinTheScreenAndKeepsItsPlaceInTheLevel() {
-        Ship s = new Ship(new SpriteSheet(Image.createImage(84, 132), 7, 8, 0, 12, 12, "3", null));
+        Ship s = newShip();
         s.setPosition(5, 32);
         s.advance(10);
         for (int i = 0; i < 60; i++) {
@@ -250,8 +255,8 @@ public class GameTest extends AtTheMenu {
     }
 
     @Test
-    public void m_explosionEndsWithALifeGoneAndNeverBelowNone() {
-        Ship s = new Ship(new SpriteSheet(Image.createImage(84, 132), 7, 8, 0, 12, 12, "3", null));
+    public void m_explosionEndsWithALifeGoneNeverBelowZero() {
+        Ship s = newShip();
         s.lives = 1;
         s.die();
         s.updateExplosion();
