@@ -3,6 +3,8 @@ package naves;
 import static naves.Phone.*;
 import static org.junit.Assert.*;
 
+import java.util.function.BooleanSupplier;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
@@ -30,7 +32,7 @@ public class GameTest extends AtTheMenu {
     }
 
     /* holds the key until the ship gets there */
-    static void steer(int key, String where, java.util.function.BooleanSupplier there) throws InterruptedException {
+    static void steer(int key, String where, BooleanSupplier there) throws InterruptedException {
         display().keyPressed(key);
         waitFor(where, there);
         display().keyReleased(key);
