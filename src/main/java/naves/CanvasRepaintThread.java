@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 public class CanvasRepaintThread implements Runnable {
 	FullCanvas canvas;
 	public int delayMillis = 100;
-	public boolean paused = false;
+	public volatile boolean paused = false;
 
 	public CanvasRepaintThread(FullCanvas _canvas, int _delayMillis) {
 		canvas = _canvas;

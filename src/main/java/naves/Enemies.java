@@ -54,9 +54,9 @@ public class Enemies implements Runnable{
 	// Posición X, posición Y, incremento X, incremento Y
 	public int[][] bullets;
 
-	public boolean stopped=false;
+	public volatile boolean stopped=false;
 	// Indica si los enemigos se actualizan
-	public boolean idle=true;
+	public volatile boolean idle=true;
 
 
 	public int[] lives;
@@ -221,7 +221,7 @@ public class Enemies implements Runnable{
                         canSwitch[i] = canReverse[this.types[i]];
 			points[i] = pointValues[this.types[i]];
 			hitTop[i] = hitBoxes[this.types[i]];
-			targetY[i] = ys[i];
+			targetY[i] = homeY[i];
 			activateAt[i] = offsetValues[i];
                         initialTrigger[i] = offsetValues[i];
 			active[i] = false;

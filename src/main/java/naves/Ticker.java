@@ -1,11 +1,11 @@
 package naves;
 
 public class Ticker extends Thread {
-    private boolean halted = false;
+    private volatile boolean halted = false;
     private long delay = 1;
-    public  int   value = 0;
+    public  volatile int   value = 0;
     public boolean paused = false;
-    public boolean suspended = false;
+    public volatile boolean suspended = false;
     
     private final TickListener listener;
     
@@ -40,7 +40,7 @@ public class Ticker extends Thread {
     
     public void run() {
         while(!halted) {
-            while((value == 0 && !halted) || suspended) {
+            while((value == 0 || suspended) && !halted) {
                 // No tick value
                 Thread.yield();
             }

@@ -278,4 +278,25 @@ public class GameTest extends AtTheMenu {
         assertTrue(s.dead);
         assertEquals(0, s.lives);
     }
+
+    @Test
+    public void n_enemiesFlyInFromTheirHomeRow() {
+        Enemies swarm = new Enemies(null, newShip());
+        swarm.load(new int[] { 1 }, new int[] { 30 }, new int[] { 0 });
+        swarm.tickAll();
+        // one step of its drift, not a dive to the top
+        assertEquals(31, swarm.ys[0]);
+    }
+
+    @Test
+    public void o_aHaltedTickerStopsEvenWhileSuspended() throws Exception {
+        Ticker ticker = new Ticker(value -> { });
+        ticker.setDaemon(true);
+        ticker.suspended = true;
+        ticker.start();
+        Thread.sleep(100);
+        ticker.halt();
+        ticker.join(2000);
+        assertFalse(ticker.isAlive());
+    }
 }
