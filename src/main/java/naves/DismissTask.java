@@ -4,15 +4,15 @@ import java.util.TimerTask;
 
 class DismissTask extends TimerTask {
     
-    private final GameCanvas2 gameCanvas;
+    private final MenuCanvas menu;
     
-    DismissTask(GameCanvas2 canvas) {
-        gameCanvas = canvas;
+    DismissTask(MenuCanvas canvas) {
+        menu = canvas;
     }
 
     public void run() {
     
-        if(gameCanvas.timer != null)
-            gameCanvas.dismissIntro();
+        if(menu.timer != null)
+            menu.dismissIntro();
     }
 }

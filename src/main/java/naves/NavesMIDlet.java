@@ -10,13 +10,13 @@ public class NavesMIDlet extends MIDlet {
     
     GameCanvas game;
     Settings settings = new Settings();
-    private GameCanvas2 menu;
+    private MenuCanvas menu;
     
     protected void startApp() {
         if (menu == null) {
             LocalizedStrings texts = new LocalizedStrings(System.getProperty("microedition.locale"), null);
             game = new GameCanvas(this, texts, new SoundPlayer());
-            menu = new GameCanvas2(this, texts);
+            menu = new MenuCanvas(this, texts);
         }
         Display.getDisplay(this).setCurrent(menu);
     }

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-class GameCanvas2 extends FullCanvas {
+class MenuCanvas extends FullCanvas {
     private final NavesMIDlet midlet;
     private final LocalizedStrings text;
     public boolean extraOptions = false;
@@ -59,7 +59,7 @@ class GameCanvas2 extends FullCanvas {
     **@param midlet          Reference to the main MIDlet object
     **@param text            Reference to the localized strings
     */
-    GameCanvas2(NavesMIDlet _midlet, LocalizedStrings _strings) {
+    MenuCanvas(NavesMIDlet _midlet, LocalizedStrings _strings) {
         
         midlet = _midlet;
         
@@ -831,4 +831,4 @@ class GameCanvas2 extends FullCanvas {
         
         g.drawImage(image, getWidth()/2, getHeight()/2, Graphics.HCENTER|Graphics.VCENTER);
     }
-}/*-- End of GameCanvas2 --*/
+}/*-- End of MenuCanvas --*/
