@@ -15,8 +15,8 @@ import javax.microedition.lcdui.Image;
 class MenuCanvas extends FullCanvas {
     private final NavesMIDlet midlet;
     private final LocalizedStrings text;
-    public boolean extraOptions = false;
-    public boolean vibrationEnabled = false;
+    public boolean gamePaused = false;
+    public boolean gameSaved = false;
     public boolean repaintNeeded = true;
     public int selectedItem = 1;
     private int page = 0;
@@ -26,24 +26,20 @@ class MenuCanvas extends FullCanvas {
     private boolean introActive = false;
     private boolean splashActive = true;
     private int     counter = 0;
-    private boolean scoresShown = false;
-    private boolean optionsShown = false;
+    private boolean instructionsShown = false;
+    private boolean controlsShown = false;
     private boolean endOfList = false;
-    private boolean statsShown = false;
-    private boolean summaryShown = false;
+    private boolean loadShown = false;
+    private boolean savedShown = false;
     private boolean creditsShown = false;
     
-    public boolean levelIntroShown = false;;
+    public boolean levelIntroShown = false;
     
-    public boolean messageShown = false;
+    public boolean gameOverShown = false;
     
-    public boolean helpShown = false;
+    public boolean endingShown = false;
     
     public int level = 0;
-    
-    boolean sound2Enabled = false;
-    
-    boolean vibrationOn = false;
     
     private int scrollOffset = 0;
     
@@ -65,34 +61,34 @@ class MenuCanvas extends FullCanvas {
         
         text = _strings;
         
-        labels[0] = new String(text.getString(1));
+        labels[0] = text.getString(1);
         itemEnabled[0] = false;
         
-        labels[1] = new String(text.getString(3));
+        labels[1] = text.getString(3);
         itemEnabled[1] = true;
         
-        labels[2] = new String(text.getString(2));
+        labels[2] = text.getString(2);
         itemEnabled[2] = true;
         
-        labels[3] = new String(text.getString(6));
+        labels[3] = text.getString(6);
         itemEnabled[3] = true;
         
-        labels[4] = new String(text.getString(7));
+        labels[4] = text.getString(7);
         itemEnabled[4] = true;
         
-        labels[5] = new String(text.getString(9));
+        labels[5] = text.getString(9);
         itemEnabled[5] = true;
         
-        labels[6] = new String(text.getString(0));
+        labels[6] = text.getString(0);
         itemEnabled[6] = true;
         
-        labels[7] = new String(text.getString(16));
+        labels[7] = text.getString(16);
         itemEnabled[7] = false;
         
-        labels[8] = new String(text.getString(17));
+        labels[8] = text.getString(17);
         itemEnabled[8] = true;
         
-        labels[9] = new String(text.getString(42));
+        labels[9] = text.getString(42);
         itemEnabled[9] = true;
         
         // Frequency for repainting canvas
@@ -113,9 +109,9 @@ class MenuCanvas extends FullCanvas {
 
     }
     
-    public void updateVibration() { 
+    public void updateGameSaved() { 
         try{
-            vibrationEnabled = Settings.isOn(5);
+            gameSaved = Settings.isOn(5);
         } catch(Exception e) {
             itemEnabled[7] = false;
         }
@@ -156,13 +152,13 @@ class MenuCanvas extends FullCanvas {
             }
             
         }
-        else if(messageShown) {
-            messageShown = false;
+        else if(gameOverShown) {
+            gameOverShown = false;
             repaintNeeded = true;
             repaint();                
         }
-        else if(helpShown) {
-            helpShown = false;
+        else if(endingShown) {
+            endingShown = false;
             repaintNeeded = true;
             repaint();                
         }
@@ -190,12 +186,8 @@ class MenuCanvas extends FullCanvas {
         
         boolean repeat = true;
         int item = selectedItem;
-        int count = 0;
         
-        if(extraOptions)
-            count = 1;
-        
-        if(extraOptions) {
+        if(gamePaused) {
             itemEnabled[0] = true;
             itemEnabled[7] = true;
         }
@@ -204,13 +196,13 @@ class MenuCanvas extends FullCanvas {
             itemEnabled[7] = false;
         }
         
-        if(vibrationEnabled) 
+        if(gameSaved) 
             itemEnabled[8] = true;
         else
             itemEnabled[8] = false;
             
         
-        if(((!scoresShown) && (!creditsShown)) && !optionsShown && !statsShown && !summaryShown) {
+        if(((!instructionsShown) && (!creditsShown)) && !controlsShown && !loadShown && !savedShown) {
             
             item++;
             
@@ -230,12 +222,12 @@ class MenuCanvas extends FullCanvas {
         } 
         else {
         
-            if(scoresShown) {
+            if(instructionsShown) {
                 
                 if(!endOfList)
                     page++;
                 else {
-                    scoresShown = false;
+                    instructionsShown = false;
                     page = 0;
                     endOfList = false;
                     repaintNeeded = true;
@@ -244,7 +236,7 @@ class MenuCanvas extends FullCanvas {
                 repaint();
             }
             
-            else if(statsShown) {
+            else if(loadShown) {
                 
                 loadProgress();
                 
@@ -260,12 +252,8 @@ class MenuCanvas extends FullCanvas {
         
         boolean repeat = true;
         int item = selectedItem;
-        int count = 0;
         
-        if(extraOptions)
-            count = 1;
-        
-        if(extraOptions) {
+        if(gamePaused) {
             itemEnabled[0] = true;
             itemEnabled[7] = true;
         }
@@ -275,12 +263,12 @@ class MenuCanvas extends FullCanvas {
             
         }        
         
-        if(vibrationEnabled)
+        if(gameSaved)
             itemEnabled[8] = true;
         else
             itemEnabled[8] = false;
             
-        if(((!scoresShown) && (!creditsShown)) && !optionsShown && !statsShown && !summaryShown) {
+        if(((!instructionsShown) && (!creditsShown)) && !controlsShown && !loadShown && !savedShown) {
             
             item--;
             
@@ -301,14 +289,14 @@ class MenuCanvas extends FullCanvas {
         }
         else {
             
-             if(scoresShown) {
+             if(instructionsShown) {
                 
                  if(page > 0) {
                      page--;
                      endOfList = false;
                  }
                  else {
-                     scoresShown = false;
+                     instructionsShown = false;
                      page = 0;
                      endOfList = false;
                      repaintNeeded = true;
@@ -316,14 +304,14 @@ class MenuCanvas extends FullCanvas {
                  }
             }
              
-             if(statsShown) {
-                  statsShown = false;
+             if(loadShown) {
+                  loadShown = false;
                   repaintNeeded = true;
                   repaint();
              }
                 
-            else if(optionsShown) {
-                      optionsShown = false;
+            else if(controlsShown) {
+                      controlsShown = false;
                       repaintNeeded = true;                  
                       repaint();
             }
@@ -333,8 +321,8 @@ class MenuCanvas extends FullCanvas {
                       repaintNeeded = true;                  
                       repaint();
             }
-            else if(summaryShown) {
-                      summaryShown = false;
+            else if(savedShown) {
+                      savedShown = false;
                       repaintNeeded = true;                  
                       repaint();
             }
@@ -346,7 +334,7 @@ class MenuCanvas extends FullCanvas {
     
     private void activateSelected() {
     
-        if((!scoresShown && !creditsShown && !statsShown && !summaryShown && !optionsShown)) {
+        if((!instructionsShown && !creditsShown && !loadShown && !savedShown && !controlsShown)) {
             
             switch(selectedItem) {
             
@@ -362,32 +350,22 @@ class MenuCanvas extends FullCanvas {
                     break;
         
                 case 2:
-                    scoresShown = true;
+                    instructionsShown = true;
                     page = 0;
                     repaint();
                     break;
                     
                 case 3: 
-                    optionsShown = true;
+                    controlsShown = true;
                     repaint();
                     break;
                 
                 case 4:
-                    sound2Enabled = Settings.isOn(2);
-                    
-                    if(sound2Enabled)
-                        Settings.setOption(2, false);
-                    else
-                        Settings.setOption(2, true);
+                    Settings.setOption(2, !Settings.isOn(2));
                     break;
                     
                 case 5: 
-                    vibrationOn = Settings.isOn(1);
-                    
-                    if(vibrationOn)
-                        Settings.setOption(1, false);
-                    else
-                        Settings.setOption(1, true);
+                    Settings.setOption(1, !Settings.isOn(1));
                     break;
                     
                 case 6:
@@ -400,12 +378,12 @@ class MenuCanvas extends FullCanvas {
                     
                 case 7:
                     saveProgress();
-                    summaryShown = true;
+                    savedShown = true;
                     repaint();
                     break;
                     
                 case 8: 
-                    statsShown = true;
+                    loadShown = true;
                     repaint();
                     break;
                     
@@ -416,10 +394,10 @@ class MenuCanvas extends FullCanvas {
                     break;
             }
         }
-        else if(scoresShown) {
+        else if(instructionsShown) {
             page = 0;
             endOfList = false;  
-            scoresShown = false;
+            instructionsShown = false;
             repaintNeeded = true;
             repaint();
         }
@@ -444,15 +422,13 @@ class MenuCanvas extends FullCanvas {
         Vector vectorText;
         DirectGraphics dg;
         int width, height;
-        int startOption = 1;
-        int yOffset = 20;
                 
         dg = DirectUtils.getDirectGraphics(g);
         
         width = getWidth();
         height = getHeight();
         
-        updateVibration();
+        updateGameSaved();
         
         if(splashActive) {
         // Show the splash screen
@@ -485,7 +461,7 @@ class MenuCanvas extends FullCanvas {
             // Set text color
             g.setColor(0x00FFFFFF);
             
-            if(helpShown) {
+            if(endingShown) {
                 
                 String message = text.getString(33);
                 vectorText = wrapText(message);
@@ -499,10 +475,8 @@ class MenuCanvas extends FullCanvas {
             
             
             }
-            else if(messageShown) {
+            else if(gameOverShown) {
                    
-                   g.setColor(0);
-                      
                    g.setColor(0x00FFFFFF);
                    
                    g.drawString(text.getString(35), width/2, height/2+15, Graphics.HCENTER|Graphics.BOTTOM);
@@ -510,9 +484,6 @@ class MenuCanvas extends FullCanvas {
                 }
             else if(levelIntroShown) {
                 
-                // Set text color
-                g.setColor(0x00FFFFFF);
-            
                 g.setColor(0x00000000);
                 g.drawString(text.getString(37)+(level+1), width/2, height/2+15, Graphics.HCENTER|Graphics.BOTTOM);
                 g.setColor(0x00FFFFFF);
@@ -522,7 +493,7 @@ class MenuCanvas extends FullCanvas {
                 midlet.game.sound.playTrack(2);
             }
             else {    
-                if(scoresShown) {
+                if(instructionsShown) {
                     String message = text.getString(34);
                     vectorText = wrapText(message);
                      
@@ -541,7 +512,7 @@ class MenuCanvas extends FullCanvas {
                     g.drawString(text.getString(44), 20, height, Graphics.HCENTER|Graphics.BOTTOM);
                 }
                 else {
-                    if(optionsShown) {
+                    if(controlsShown) {
                     
                         String[] str = new String[7];
                     
@@ -565,7 +536,7 @@ class MenuCanvas extends FullCanvas {
                             String[] str = new String[14];
                         
                             str[0] = midlet.getAppProperty("MIDlet-Name");
-                            str[1] = " ";;
+                            str[1] = " ";
                             str[2] = "Example Studio";
                             str[3] = "Design Team";
                             str[4] = " ";
@@ -586,15 +557,14 @@ class MenuCanvas extends FullCanvas {
                             
                             scrollOffset--;
                             
-                            yOffset = 55;
                             g.setColor(0);
-                            g.fillRect(0, yOffset, 96, 10);
+                            g.fillRect(0, 55, 96, 10);
                             
                             g.setColor(0x00FFFFFF);
                             g.drawString(text.getString(44), 20, height, Graphics.HCENTER|Graphics.BOTTOM);
                         }
                         else 
-                            if(statsShown) {
+                            if(loadShown) {
                             
                             String[] str = new String[4];
                             
@@ -612,11 +582,11 @@ class MenuCanvas extends FullCanvas {
                                 g.drawString(text.getString(44), 20, height, Graphics.HCENTER|Graphics.BOTTOM);
                             }
                             else
-                                if(summaryShown) {
+                                if(savedShown) {
                             
                                     String[] str = new String[4];
                     
-                                    // Level, lives, shots, score
+                                    // Level, lives, energy, score
                                     
                                     g.drawString(text.getString(28), width/2, 10, Graphics.HCENTER|Graphics.BOTTOM);
                                     
@@ -634,43 +604,30 @@ class MenuCanvas extends FullCanvas {
                            
                                 }
                                 else {
-                                    if(extraOptions)
-                                        startOption = 0;
-                                    
-                                    if(extraOptions) 
+                                    if(gamePaused) 
                                         {
                                             itemEnabled[0] = true;
                                             itemEnabled[7] = true;
-                                            startOption = 0;
-                                            
                                         }
                                     else {
                                         itemEnabled[0] = false;
                                         itemEnabled[7] = false;
                                     }
                             
-                                    if(vibrationEnabled)
+                                    if(gameSaved)
                                         itemEnabled[8] = true;
                                     else
                                         itemEnabled[8] = false;
                             
-                                    int item = startOption;
-                    
                                     String opt = labels[selectedItem];
-                                    String result;
                     
                                     // Add sound and vibration info
                                     if(selectedItem == 4) {
-                                        result = text.getString(7);
-                        
-                                        result = getOnOffText(Settings.isOn(2));
-                                        opt += " " + result;
+                                        opt += " " + getOnOffText(Settings.isOn(2));
                                     }
                     
                                     if(selectedItem == 5) {
-                                        result = text.getString(9);
-                                        result = getOnOffText(Settings.isOn(1));
-                                        opt += " " + result;
+                                        opt += " " + getOnOffText(Settings.isOn(1));
                                     }
                     
                         
@@ -707,7 +664,7 @@ class MenuCanvas extends FullCanvas {
         midlet.game.ship.energy = Settings.getProgress()[2];
         midlet.game.ship.score = Settings.getProgress()[3];
 
-        statsShown = false;            
+        loadShown = false;            
    }
     
     /*
@@ -718,15 +675,12 @@ class MenuCanvas extends FullCanvas {
     private Vector wrapText(String message) {
  
         Vector vector;
-        String line;
         int charCount;
     
         vector = new Vector();
         charCount = 0;
-        line = "";
     
         for(int i = 0; i < message.length();) {
-            line = new String();
             i+=18;
             if(i < message.length()-1) {
                 while(message.charAt(i) != ' ') {

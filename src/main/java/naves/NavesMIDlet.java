@@ -32,10 +32,10 @@ public class NavesMIDlet extends MIDlet {
     ** says so, a finished level shows the next one's intro, the last one the ending
     */
     void showMenu(boolean gameOver, boolean levelDone) {
-        menu.extraOptions = !gameOver && !levelDone;
-        menu.selectedItem = menu.extraOptions ? 0 : 1;
-        menu.messageShown = gameOver;
-        menu.helpShown = levelDone && game.gameFinished;
+        menu.gamePaused = !gameOver && !levelDone;
+        menu.selectedItem = menu.gamePaused ? 0 : 1;
+        menu.gameOverShown = gameOver;
+        menu.endingShown = levelDone && game.gameFinished;
         menu.levelIntroShown = levelDone && !game.gameFinished;
         menu.level = game.level.levelIndex + 1;
         menu.repaintNeeded = true;
