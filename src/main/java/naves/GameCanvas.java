@@ -34,9 +34,6 @@ public class GameCanvas
     Thread animThread;
     Enemies swarm;
     Thread swarmThread;
-    private static final byte cellSize = 12;
-    private static final byte spriteSize = 12;
-    private static final byte tileSize = 12;
     private static final byte frameSize = 12;
     private SpriteSheet digits;
     public SpriteSheet explosionSprites;
@@ -54,8 +51,8 @@ public class GameCanvas
     // shots
     public int[] shotX;
     public int[] shotY;
-    public int[] shotWidth;
-    public int[] shotHeight;
+    public int[] shotWorldX;
+    public int[] shotWorldY;
     public boolean[] shotActive;
     public boolean canFire = true;
 
@@ -65,14 +62,14 @@ public class GameCanvas
     public void allocateShots(final int n) {
         shotX = new int[n];
         shotY = new int[n];
-        shotWidth = new int[n];
-        shotHeight = new int[n];
+        shotWorldX = new int[n];
+        shotWorldY = new int[n];
         shotActive = new boolean[n];
         for (int i = 0; i < n; i++) {
             shotX[i] = -15;
             shotY[i] = -15;
-            shotWidth[i] = -15;
-            shotHeight[i] = -15;
+            shotWorldX[i] = -15;
+            shotWorldY[i] = -15;
             shotActive[i] = false;
         }
     }
@@ -81,8 +78,8 @@ public class GameCanvas
         for (int i = 0; i < 10; i++) {
             shotX[i] = -15;
             shotY[i] = -15;
-            shotWidth[i] = -15;
-            shotHeight[i] = -15;
+            shotWorldX[i] = -15;
+            shotWorldY[i] = -15;
             shotActive[i] = false;
         }
     }
@@ -94,8 +91,8 @@ public class GameCanvas
                 if (shotActive[i] == false) {
                     shotX[i] = ship.x + 6;
                     shotY[i] = ship.y + 6;
-                    shotWidth[i] = ship.worldX + 6;
-                    shotHeight[i] = ship.worldY + 6;
+                    shotWorldX[i] = ship.worldX + 6;
+                    shotWorldY[i] = ship.worldY + 6;
                     shotActive[i] = true;
                     canFire = false;
                     return;
@@ -142,8 +139,8 @@ public class GameCanvas
     // bombs 
     public int[] bombX;
     public int[] bombY;
-    public int[] bombWidth;
-    public int[] bombHeight;
+    public int[] bombWorldX;
+    public int[] bombWorldY;
     public int[] bombSpeed;
     public boolean[] bombActive;
     public boolean idle = true; // CA: este deberia iniciar en true?
@@ -154,16 +151,16 @@ public class GameCanvas
     public void allocateBombs(final int n) {
         bombX = new int[n];
         bombY = new int[n];
-        bombWidth = new int[n];
-        bombHeight = new int[n];
+        bombWorldX = new int[n];
+        bombWorldY = new int[n];
         // horizontal speed per tick
         bombSpeed = new int[n];
         bombActive = new boolean[n];
         for (int i = 0; i < n; i++) {
             bombX[i] = -15;
             bombY[i] = -15;
-            bombWidth[i] = -15;
-            bombHeight[i] = -15;
+            bombWorldX[i] = -15;
+            bombWorldY[i] = -15;
             bombSpeed[i] = 0;
             bombActive[i] = false;
         }
@@ -173,8 +170,8 @@ public class GameCanvas
         for (int i = 0; i < 6; i++) {
             bombX[i] = -15;
             bombY[i] = -15;
-            bombWidth[i] = -15;
-            bombHeight[i] = -15;
+            bombWorldX[i] = -15;
+            bombWorldY[i] = -15;
             bombSpeed[i] = 0;
             bombActive[i] = false;
         }
@@ -186,8 +183,8 @@ public class GameCanvas
                 if (bombActive[i] == false) {
                     bombX[i] = ship.x + 8;
                     bombY[i] = ship.y + 8;
-                    bombWidth[i] = ship.worldX + 8;
-                    bombHeight[i] = ship.worldY + 8;
+                    bombWorldX[i] = ship.worldX + 8;
+                    bombWorldY[i] = ship.worldY + 8;
                     bombSpeed[i] = ship.speed / ship.speedDivisor;
                     idle = false;
                     bombActive[i] = true;
@@ -230,7 +227,7 @@ public class GameCanvas
                 DirectGraphics dg = DirectUtils.getDirectGraphics(dest);
                 for (byte x = 0; x < 8; x++) {
                     for (byte y = 0; y < 8; y++) {
-                        dg.drawPixels(fadeSprites.getFrame(fadeStep, false), true, 0, frameSize, x * frameSize, y * frameSize, 12, 12, 0, 4444);
+                        dg.drawPixels(fadeSprites.getFrame(fadeStep, false), true, 0, frameSize, x * frameSize, y * frameSize, frameSize, frameSize, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
                     }
                 }
                 fadeStep++;
@@ -238,7 +235,7 @@ public class GameCanvas
                 DirectGraphics dg = DirectUtils.getDirectGraphics(dest);
                 for (byte x = 0; x < 8; x++) {
                     for (byte y = 0; y < 8; y++) {
-                        dg.drawPixels(fadeSprites.getFrame(5, false), true, 0, frameSize, x * frameSize, y * frameSize, 12, 12, 0, 4444);
+                        dg.drawPixels(fadeSprites.getFrame(5, false), true, 0, frameSize, x * frameSize, y * frameSize, frameSize, frameSize, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
                     }
                 }
                 fadingIn = false;
@@ -258,7 +255,7 @@ public class GameCanvas
             DirectGraphics dg = DirectUtils.getDirectGraphics(dest);
             for (byte x = 0; x < 8; x++) {
                 for (byte y = 0; y < 8; y++) {
-                    dg.drawPixels(fadeSprites.getFrame(fadeStep, false), true, 0, frameSize, x * frameSize, y * frameSize, 12, 12, 0, 4444);
+                    dg.drawPixels(fadeSprites.getFrame(fadeStep, false), true, 0, frameSize, x * frameSize, y * frameSize, frameSize, frameSize, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
                 }
             }
             fadeStep--;
@@ -334,7 +331,7 @@ public class GameCanvas
             d[i] = level.levelMeta[2 * i];
             e[i] = level.levelMeta[2 * i + 1];
         }
-        initEnemies(nm, d, e);
+        initItems(nm, d, e);
         allocateShots(10);
         allocateEffects(20);
         allocateBombs(6);
@@ -365,50 +362,50 @@ public class GameCanvas
     }
 
     /* items that appear once the ship has scrolled far enough */
-    public int[] enemyX;
-    public int[] enemyY;
-    public int[] enemyInitY;
-    public int[] spawnTime;
-    public int[] enemyAge;
-    public int[] enemyType;
-    public boolean[] enemyActive;
-    public int enemyCount = 0;
+    public int[] itemX;
+    public int[] itemY;
+    public int[] itemSpawnX;
+    public int[] itemWorldX;
+    public int[] itemWorldY;
+    public int[] itemType;
+    public boolean[] itemActive;
+    public int itemCount = 0;
 
-    public void initEnemies(int count, int[] types, int[] spawns) {
-        enemyCount = count;
-        enemyX = new int[count];
-        enemyY = new int[count];
-        enemyInitY = new int[count];
-        spawnTime = new int[count];
-        enemyAge = new int[count];
-        enemyType = new int[count];
-        enemyActive = new boolean[count];
+    public void initItems(int count, int[] types, int[] spawns) {
+        itemCount = count;
+        itemX = new int[count];
+        itemY = new int[count];
+        itemSpawnX = new int[count];
+        itemWorldX = new int[count];
+        itemWorldY = new int[count];
+        itemType = new int[count];
+        itemActive = new boolean[count];
         for (int i = 0; i < count; i++) {
-            enemyX[i] = 128;
-            enemyY[i] = 0;
-            enemyInitY[i] = spawns[i];
-            spawnTime[i] = spawns[i];
-            enemyAge[i] = 0;
-            enemyType[i] = types[i];
-            enemyActive[i] = false;
+            itemX[i] = 128;
+            itemY[i] = 0;
+            itemSpawnX[i] = spawns[i];
+            itemWorldX[i] = spawns[i];
+            itemWorldY[i] = 0;
+            itemType[i] = types[i];
+            itemActive[i] = false;
         }
     }
 
-    public void resetEnemies() {
-        for (int i = 0; i < enemyCount; i++) {
-            enemyX[i] = 128;
-            enemyY[i] = 0;
-            spawnTime[i] = enemyInitY[i];
-            enemyAge[i] = 0;
-            enemyActive[i] = false;
+    public void resetItems() {
+        for (int i = 0; i < itemCount; i++) {
+            itemX[i] = 128;
+            itemY[i] = 0;
+            itemWorldX[i] = itemSpawnX[i];
+            itemWorldY[i] = 0;
+            itemActive[i] = false;
         }
     }
 
-    public void activateEnemies() {
-        for (int i = 0; i < enemyActive.length; i++) {
-            if (enemyActive[i] == false) {
-                if (spawnTime[i] < ship.distance + 128) {
-                    enemyActive[i] = true;
+    public void activateItems() {
+        for (int i = 0; i < itemActive.length; i++) {
+            if (itemActive[i] == false) {
+                if (itemWorldX[i] < ship.distance + 128) {
+                    itemActive[i] = true;
                 }
             }
         }
@@ -420,7 +417,7 @@ public class GameCanvas
             midlet.showMenu(gameOver, false);
         } else {
             // soft keys and select open the menu
-            if (keyCode == -6 || keyCode == -7 || keyCode == -5) {
+            if (keyCode == KEY_SOFTKEY1 || keyCode == KEY_SOFTKEY2 || keyCode == KEY_SOFTKEY3) {
                 quit();
             } else {
                 quitRequested = false;
@@ -432,7 +429,7 @@ public class GameCanvas
                         level.resetState();
                         ship.reset();
                         swarm.reset();
-                        resetEnemies();
+                        resetItems();
                         resetBombs();
                         resetShots();
 
@@ -469,8 +466,8 @@ public class GameCanvas
     public void onTick(final int key) {
         switch (key) {
             case Canvas.KEY_NUM7:
-                if (!(canMove(3))) {
-                    moveUp();
+                if (!(isBlocked(3))) {
+                    moveDown();
                 } else {
                     loseLife();
                     loop.clearValueIf(Canvas.KEY_NUM7);
@@ -480,16 +477,16 @@ public class GameCanvas
                 }
                 break;
             case Canvas.KEY_NUM8:
-                if (!(canMove(3))) {
-                    moveUp();
+                if (!(isBlocked(3))) {
+                    moveDown();
                 } else {
                     loseLife();
                     loop.clearValueIf(Canvas.KEY_NUM8);
                 }
                 break;
             case Canvas.KEY_NUM9:
-                if (!(canMove(3))) {
-                    moveUp();
+                if (!(isBlocked(3))) {
+                    moveDown();
                 } else {
                     loseLife();
                     loop.clearValueIf(Canvas.KEY_NUM9);
@@ -500,7 +497,7 @@ public class GameCanvas
                 break;
             case Canvas.KEY_NUM4:
                 if (ship.x > 0) {
-                    if (!(canMove(1))) {
+                    if (!(isBlocked(1))) {
                         moveLeft();
                     } else {
                         loseLife();
@@ -518,10 +515,10 @@ public class GameCanvas
                 break;
             case Canvas.KEY_NUM1:
                 if (ship.y > 10) {
-                    moveDown();
+                    moveUp();
                 }
                 if (ship.x > 0) {
-                    if (!(canMove(1))) {
+                    if (!(isBlocked(1))) {
                         moveLeft();
                     } else {
                         loseLife();
@@ -531,12 +528,12 @@ public class GameCanvas
                 break;
             case Canvas.KEY_NUM2:
                 if (ship.y > -1) {
-                    moveDown();
+                    moveUp();
                 }
                 break;
             case Canvas.KEY_NUM3:
                 if (ship.y > 10) {
-                    moveDown();
+                    moveUp();
                 }
                 if (ship.x < 100) {
                     moveRight();
@@ -550,34 +547,18 @@ public class GameCanvas
     }
 
     public boolean bombHitsLevel(final int i) {
-        boolean result = false;
-        int bombJ = bombWidth[i] / 12;
-
-        int chip = level.collides(3, bombJ, bombWidth[i] + 6, bombHeight[i] + 3);
-
-        if (chip != 0) {
-            result = true;
-        }
-        return result;
+        return level.collides(3, bombWorldX[i] / 12, bombWorldX[i] + 6, bombWorldY[i] + 3) != 0;
     }
 
-    private boolean enemyHitsLevel(final int i) {
-        boolean result = false;
-        int stellaUpperLeftJ = spawnTime[i] / 12;
-
-        int pinto = level.collides(3, stellaUpperLeftJ, spawnTime[i] + 6, enemyAge[i] + 11);
-
-        if (pinto != 0) {
-            result = true;
-        }
-        return result;
+    private boolean itemHitsLevel(final int i) {
+        return level.collides(3, itemWorldX[i] / 12, itemWorldX[i] + 6, itemWorldY[i] + 11) != 0;
     }
 
-    private int shipHitByEnemy(final int i) {
+    private int shipHitByItem(final int i) {
         int result = -1;
-        if (enemyActive[i]) {
-            result = enemyType[i];
-            if (!(enemyX[i] + 1 > ship.x + 11 || ship.x + 1 > enemyX[i] + 11 || enemyY[i] + 1 > ship.y + 11 || ship.y + 1 > enemyY[i] + 11)) {
+        if (itemActive[i]) {
+            result = itemType[i];
+            if (!(itemX[i] + 1 > ship.x + 11 || ship.x + 1 > itemX[i] + 11 || itemY[i] + 1 > ship.y + 11 || ship.y + 1 > itemY[i] + 11)) {
             } else {
                 result = -1;
             }
@@ -591,7 +572,7 @@ public class GameCanvas
         for (int k = 0; k < swarm.count; k++) {
             if (swarm.active[k]) {
                 result = k;
-                if (!(bombX[i] > swarm.xs[k] + 11 || swarm.xs[k] > bombX[i] + 6 || bombY[i] + 0 > swarm.ys[k] + swarm.hitTop[k] || swarm.ys[k] > bombY[i] + 3)) {
+                if (!(bombX[i] > swarm.xs[k] + 11 || swarm.xs[k] > bombX[i] + 6 || bombY[i] > swarm.ys[k] + swarm.hitTop[k] || swarm.ys[k] > bombY[i] + 3)) {
                     return result;
                 } else {
                     result = -1;
@@ -619,13 +600,7 @@ public class GameCanvas
     }
 
     public boolean shotHitsLevel(final int i) {
-        boolean result = false;
-        int ok = level.collides(0, shotWidth[i] / 12 + 1, shotWidth[i] + 5, shotHeight[i] + 2);
-
-        if (ok != 0) {
-            result = true;
-        }
-        return result;
+        return level.collides(0, shotWorldX[i] / 12 + 1, shotWorldX[i] + 5, shotWorldY[i] + 2) != 0;
     }
 
     // first active swarm member hit by the shot, or -1
@@ -645,37 +620,27 @@ public class GameCanvas
     }
 
     // returns true when the level blocks the ship in the given direction
-    public boolean canMove(final int direction) {
+    public boolean isBlocked(final int direction) {
         boolean result = false;
         switch (direction) {
             case 0:
-                int chip2 = level.collides(0, ship.column(direction, false) + frameSize / 12, ship.worldX + 12, ship.worldY + 6);
-                if (chip2 != 0) {
-                    result = true;
-                }
+                result = level.collides(0, ship.column(direction, false) + frameSize / 12, ship.worldX + 12, ship.worldY + 6) != 0;
                 break;
             case 1:
-                int chip = level.collides(1, ship.column(direction, false) - 1, ship.worldX, ship.worldY + 6);
-                if (chip != 0) {
-                    result = true;
-                }
+                result = level.collides(1, ship.column(direction, false) - 1, ship.worldX, ship.worldY + 6) != 0;
                 break;
             case 3:
-                int chip3 = level.collides(3, ship.column(direction, true), ship.worldX + 6, ship.worldY + 10);
-
-                if (chip3 != 0) {
-                    result = true;
-                }
+                result = level.collides(3, ship.column(direction, true), ship.worldX + 6, ship.worldY + 10) != 0;
                 break;
         }
         return result;
     }
 
-    public void moveUp() {
+    public void moveDown() {
         ship.move(8);
     }
 
-    public void moveDown() {
+    public void moveUp() {
         ship.move(2);
     }
 
@@ -717,7 +682,7 @@ public class GameCanvas
                 swarm.idle = false;
             }
 
-            activateEnemies();
+            activateItems();
             spawnPendingExplosions();
             level.render(g);
             ship.paint(g);
@@ -729,17 +694,17 @@ public class GameCanvas
             if (quitRequested || levelEnding) {
             } else {
                 if ((ship.exploding == false && ship.dead == false)) {
-                    if (!(canMove(0))) {
+                    if (!(isBlocked(0))) {
                         ship.advance(1);
                         ship.distance++;
                         for (int i = 0; i < 10; i++) {
                             if (shotX[i] > 0) {
-                                shotWidth[i]++;
+                                shotWorldX[i]++;
                             }
                         }
                         for (int i = 0; i < bombX.length; i++) {
                             if (bombX[i] > 0) {
-                                bombWidth[i]++;
+                                bombWorldX[i]++;
                             }
                         }
                     } else {
@@ -789,31 +754,31 @@ public class GameCanvas
         DirectGraphics dgEffect = DirectUtils.getDirectGraphics(g);
         // enemies
         int hit;
-        for (int i = 0; i < enemyActive.length; i++) {
-            if (enemyActive[i] == true) {
+        for (int i = 0; i < itemActive.length; i++) {
+            if (itemActive[i] == true) {
 
-                enemyX[i]--;
+                itemX[i]--;
 
                 // falls until it rests on the level
-                if (!enemyHitsLevel(i)) {
-                    enemyY[i]++;
-                    enemyAge[i]++;
+                if (!itemHitsLevel(i)) {
+                    itemY[i]++;
+                    itemWorldY[i]++;
                 }
 
 
-                dgEffect.drawPixels(enemySprites.getFrame(enemyType[i] + 4, false),
+                dgEffect.drawPixels(enemySprites.getFrame(itemType[i] + 4, false),
                         true, 0, frameSize,
-                        enemyX[i], enemyY[i],
-                        12, 12, 0, 4444);
+                        itemX[i], itemY[i],
+                        frameSize, frameSize, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
 
-                if (enemyX[i] < -20) {
-                    enemyActive[i] = false;
-                    spawnTime[i] = 10000;
+                if (itemX[i] < -20) {
+                    itemActive[i] = false;
+                    itemWorldX[i] = 10000;
                 }
                 // ship collision
-                if (shipHitByEnemy(i) != -1) {
+                if (shipHitByItem(i) != -1) {
                     sound.playTrack(4);
-                    switch (enemyType[i]) {
+                    switch (itemType[i]) {
                         case 0:
                             if (ship.lives < 9) {
                                 ship.lives++;
@@ -830,8 +795,8 @@ public class GameCanvas
                             break;
                     }
 
-                    enemyActive[i] = false;
-                    spawnTime[i] = 10000;
+                    itemActive[i] = false;
+                    itemWorldX[i] = 10000;
                 }
             }
         }
@@ -839,10 +804,10 @@ public class GameCanvas
         for (int i = 0; i < 6; i++) {
             if (bombActive[i] == true) {
                 bombX[i] += (bombSpeed[i]);
-                bombWidth[i] += (bombSpeed[i]);
+                bombWorldX[i] += (bombSpeed[i]);
                 bombY[i] = bombY[i] + bombY[i] / 25 + 1;
-                bombHeight[i] = bombHeight[i] + bombHeight[i] / 25 + 1;
-                dgEffect.drawPixels(enemySprites.getFrame(3, false), true, 0, frameSize, bombX[i], bombY[i], 12, 12, 0, 4444);
+                bombWorldY[i] = bombWorldY[i] + bombWorldY[i] / 25 + 1;
+                dgEffect.drawPixels(enemySprites.getFrame(3, false), true, 0, frameSize, bombX[i], bombY[i], frameSize, frameSize, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
                 if ((hit = findSwarmHit(i)) != -1) {
                     addBigExplosion(bombX[i], bombY[i]);
                     bombActive[i] = false;
@@ -870,8 +835,8 @@ public class GameCanvas
         for (int i = 0; i < 10; i++) {
             if (shotActive[i] == true) {
                 shotX[i] += 5;
-                shotWidth[i] += 5;
-                dgEffect.drawPixels(enemySprites.getFrame(2, false), true, 0, frameSize, shotX[i], shotY[i], 12, 12, 0, 4444);
+                shotWorldX[i] += 5;
+                dgEffect.drawPixels(enemySprites.getFrame(2, false), true, 0, frameSize, shotX[i], shotY[i], frameSize, frameSize, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
 
                 int swarmHit = findSwarmHitByShot(i);
                 if (shotHitsLevel(i)) {
@@ -895,11 +860,11 @@ public class GameCanvas
         for (int i = 0; i < effectX.length; i++) {
             if (effectActive[i]) {
                 // random rotation in steps of 90 degrees
-                int somethingWierd = (random.nextInt() >>> 1) % 4;
+                int quarterTurns = (random.nextInt() >>> 1) % 4;
                 dgEffect.drawPixels(explosionSprites.getFrame(effectFrame[i] + 1, false),
-                        true, 0, spriteSize,
+                        true, 0, frameSize,
                         effectX[i], effectY[i],
-                        12, 12, 90 * (somethingWierd), 4444);
+                        frameSize, frameSize, 90 * quarterTurns, DirectGraphics.TYPE_USHORT_4444_ARGB);
 
                 effectX[i]--;
                 effectY[i] -= 3;
@@ -942,12 +907,12 @@ public class GameCanvas
         if (!(quitRequested)) {
             dg = DirectUtils.getDirectGraphics(g);
             // icons 10, 11 and 12 precede lives, energy and bombs
-            dg.drawPixels(digits.getFrame(10, false), true, 0, 5, 5, height - 6, 5, 6, 0, 4444);
-            dg.drawPixels(digits.getFrame(ship.lives, false), true, 0, 5, 15, height - 6, 5, 6, 0, 4444);
-            dg.drawPixels(digits.getFrame(11, false), true, 0, 5, 28, height - 6, 5, 6, 0, 4444);
-            dg.drawPixels(digits.getFrame(ship.energy, false), true, 0, 5, 38, height - 6, 5, 6, 0, 4444);
-            dg.drawPixels(digits.getFrame(12, false), true, 0, 5, 51, height - 6, 5, 6, 0, 4444);
-            dg.drawPixels(digits.getFrame(ship.bombs, false), true, 0, 5, 61, height - 6, 5, 6, 0, 4444);
+            dg.drawPixels(digits.getFrame(10, false), true, 0, 5, 5, height - 6, 5, 6, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
+            dg.drawPixels(digits.getFrame(ship.lives, false), true, 0, 5, 15, height - 6, 5, 6, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
+            dg.drawPixels(digits.getFrame(11, false), true, 0, 5, 28, height - 6, 5, 6, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
+            dg.drawPixels(digits.getFrame(ship.energy, false), true, 0, 5, 38, height - 6, 5, 6, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
+            dg.drawPixels(digits.getFrame(12, false), true, 0, 5, 51, height - 6, 5, 6, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
+            dg.drawPixels(digits.getFrame(ship.bombs, false), true, 0, 5, 61, height - 6, 5, 6, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
             // messages
             g.setColor(0xffffff);
             String s = null;
@@ -981,7 +946,7 @@ public class GameCanvas
             int n = 0;
             for (int i = 0; i < 5; i++) {
                 n = Character.digit(ship.scoreText().charAt(i), 10);
-                dg.drawPixels(digits.getFrame(n, false), true, 0, 5, width - 25 + i * 5, height - 6, 5, 6, 0, 4444);
+                dg.drawPixels(digits.getFrame(n, false), true, 0, 5, width - 25 + i * 5, height - 6, 5, 6, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
             }
 
         } else {

@@ -95,11 +95,11 @@ public class GameTest extends AtTheMenu {
         int lives = ship.lives;
         ship.energy = 7;
         for (int type = 0; type < 3; type++) {
-            game.enemyType[0] = type;
-            game.enemyX[0] = ship.x;
-            game.enemyY[0] = ship.y;
-            game.enemyActive[0] = true;
-            waitFor("the item to be taken", () -> !game.enemyActive[0]);
+            game.itemType[0] = type;
+            game.itemX[0] = ship.x;
+            game.itemY[0] = ship.y;
+            game.itemActive[0] = true;
+            waitFor("the item to be taken", () -> !game.itemActive[0]);
         }
         assertEquals(lives + 1, ship.lives);
         assertEquals(9, ship.bombs);
