@@ -12,8 +12,7 @@ public class Enemies implements Runnable{
 	private static final byte tileSize = 12;
 
 	// Constantes
-	private static final byte spriteSize = (byte)12;
-	private static final byte unusedOffset = (byte)-spriteSize-5;
+	private static final byte spriteSize = 12;
 	// Números aleatorios
 	Random random= new Random();
 
@@ -21,7 +20,7 @@ public class Enemies implements Runnable{
 	private static final byte kindOne = (byte)1;
 	private static final byte kindTwo = (byte)2;
 	private static final byte kindThree = (byte)3;
-        private static final byte kindTwelve = (byte)12;
+        private static final byte firstBossType = 12;
 	// Contador de número de enemigos
 	public int count;
 	// Enemigo seleccionado
@@ -309,7 +308,7 @@ public class Enemies implements Runnable{
 
 		// Si la vida es menor a 1 hacemos que el enemigo explote
 		if((lives[enemyIndex] < 1) && (stateTimer[enemyIndex] == 0)){
-			shoot(enemyIndex);
+			explode(enemyIndex);
 		}
 		// Si el enemigo no está explotando, se mueve normalmente
 		else if(stateTimer[enemyIndex] == 0) {
@@ -332,7 +331,7 @@ public class Enemies implements Runnable{
 				if (ship.lives < 1){
 					ship.gameOver();
                                 }
-				shoot(enemyIndex); //Cuando choca el enemigo al jugador muere.
+				explode(enemyIndex); //Cuando choca el enemigo al jugador muere.
 			}
 
 			if((attacking[enemyIndex]) && (xs[enemyIndex] < 90)){
@@ -355,12 +354,11 @@ public class Enemies implements Runnable{
 		}
 	}
 
-	public void shoot(int enemyIndex) {
+	public void explode(int enemyIndex) {
             try {
 		// Inicia el timer con un número diferente dependiendo de la explosión.
 		// Algunos de estos números están sincronizados con la explosión del enemigo.
 		ship.score = ship.score + points[enemyIndex];
-                int enemyType = this.types[enemyIndex];
 		if(types[enemyIndex] == 10){ //El boss del final
 			stateTimer[enemyIndex] = 4;
 			addEvent(xs[enemyIndex],ys[enemyIndex]+2);
@@ -382,7 +380,7 @@ public class Enemies implements Runnable{
 
 			}
 		}
-		else if (enemyType == kindTwelve) {//El Boss1
+		else if (types[enemyIndex] == firstBossType) {//El Boss1
 			stateTimer[enemyIndex] = 3;
 			addEvent(xs[enemyIndex],ys[enemyIndex]+2);
 			addEvent(xs[enemyIndex]+1,ys[enemyIndex]-13);
@@ -540,27 +538,27 @@ public class Enemies implements Runnable{
             DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             for(int i=0;i<count;i++){
                 if(hasBullet[i]){
-                    dg.drawPixels(sheet.getFrame((int)kind[i]+20, false), true,(int)0,(int)spriteSize, (int)bullets[i][0], (int)bullets[i][1], (int)spriteSize, (int)tileSize,(int)0,(int)4444);
+                    dg.drawPixels(sheet.getFrame(kind[i]+20, false), true,0,spriteSize, bullets[i][0], bullets[i][1], spriteSize, tileSize,0,DirectGraphics.TYPE_USHORT_4444_ARGB);
                 }
                 if(active[i]){
                     int type = types[i];
 
                     if(type == 5){//Estátua
-                        dg.drawPixels(sheet.getFrame(relativePosition(i), dirty[i]), true,(int)0,(int)spriteSize,
-                        (int) xs[i] + (int) horizontalBias(i), (int) ys[i] + (int) 4, (int) spriteSize, (int) tileSize,(int)0,(int)4444);
-                        dg.drawPixels(sheet.getFrame(frameIndex[i],dirty[i]), true,(int)0,(int)spriteSize,xs[i],(int)ys[i]+(int)16,(int)spriteSize,(int)tileSize,(int)0,(int)4444);
+                        dg.drawPixels(sheet.getFrame(relativePosition(i), dirty[i]), true,0,spriteSize,
+                        xs[i] + horizontalBias(i), ys[i] + 4, spriteSize, tileSize,0,DirectGraphics.TYPE_USHORT_4444_ARGB);
+                        dg.drawPixels(sheet.getFrame(frameIndex[i],dirty[i]), true,0,spriteSize,xs[i],ys[i]+16,spriteSize,tileSize,0,DirectGraphics.TYPE_USHORT_4444_ARGB);
                     }
                     else if(type == 6){//Torreta
-                        dg.drawPixels(sheet.getFrame(relativePosition(i), dirty[i]), true,(int)0,(int)spriteSize,
-                        (int) xs[i] + (int) horizontalBias(i), (int) ys[i] + (int) 4, (int) spriteSize, (int) tileSize,(int)0,(int)4444);
-                        dg.drawPixels(sheet.getFrame(frameIndex[i],dirty[i]), true,(int)0,(int)spriteSize,(int) xs[i] - (int) 6,(int)ys[i]+(int)16,(int)spriteSize,(int)tileSize,(int)0,(int)4444);
-                        dg.drawPixels(sheet.getFrame(frameIndex[i]+1,dirty[i]), true,(int)0,(int)spriteSize,(int) xs[i] + (int) 6,(int)ys[i]+(int)16,(int)spriteSize,(int)tileSize,(int)0,(int)4444);
+                        dg.drawPixels(sheet.getFrame(relativePosition(i), dirty[i]), true,0,spriteSize,
+                        xs[i] + horizontalBias(i), ys[i] + 4, spriteSize, tileSize,0,DirectGraphics.TYPE_USHORT_4444_ARGB);
+                        dg.drawPixels(sheet.getFrame(frameIndex[i],dirty[i]), true,0,spriteSize,xs[i] - 6,ys[i]+16,spriteSize,tileSize,0,DirectGraphics.TYPE_USHORT_4444_ARGB);
+                        dg.drawPixels(sheet.getFrame(frameIndex[i]+1,dirty[i]), true,0,spriteSize,xs[i] + 6,ys[i]+16,spriteSize,tileSize,0,DirectGraphics.TYPE_USHORT_4444_ARGB);
                     }
                     else if(speed[i] < 0){//Enemigo con dirección invertida
-                        dg.drawPixels(sheet.getFrame(frameIndex[i], dirty[i]), true, (int)0, (int)spriteSize, (int) xs[i], (int) ys[i], (int) spriteSize, (int) tileSize, (int) 8192, (int) 4444);
+                        dg.drawPixels(sheet.getFrame(frameIndex[i], dirty[i]), true, 0, spriteSize, xs[i], ys[i], spriteSize, tileSize, DirectGraphics.FLIP_HORIZONTAL, DirectGraphics.TYPE_USHORT_4444_ARGB);
                     }//Invertido horizontalmente
                     else{
-                        dg.drawPixels(sheet.getFrame(frameIndex[i], dirty[i]), true,(int)0,(int)spriteSize,xs[i],ys[i],(int)spriteSize,(int)tileSize,(int)0,(int)4444);
+                        dg.drawPixels(sheet.getFrame(frameIndex[i], dirty[i]), true,0,spriteSize,xs[i],ys[i],spriteSize,tileSize,0,DirectGraphics.TYPE_USHORT_4444_ARGB);
                     }
                     dirty[i] = false;
 		}

@@ -338,7 +338,7 @@ public class GameBoard
     int i = 0;
     int delta = 0;
     for (byte x = 0; x < 8; x = (byte)(x + 1)) {
-      directGraphics.drawPixels(this.sprites.getFrame(14, false), true, 0, 12, 12 * x, 37, 12, 12, delta, 4444);
+      directGraphics.drawPixels(this.sprites.getFrame(14, false), true, 0, 12, 12 * x, 37, 12, 12, delta, DirectGraphics.TYPE_USHORT_4444_ARGB);
     }
     for (int column = 0; column < this.rowIndices.length - 1; column++) {
       if ((this.showBlocks) && (this.laneIndex[column] != 9) && (this.laneIndex[column] * 12 < 37) && (column > 1) && (this.laneIndex[column] != this.laneIndex[(column - 1)]) && (this.laneIndex[column] != this.laneIndex[(column - 2)]))
@@ -356,7 +356,7 @@ public class GameBoard
                 12, 
                 12, 
                 0, 
-                4444);
+                DirectGraphics.TYPE_USHORT_4444_ARGB);
             }
           }
         }
@@ -371,8 +371,8 @@ public class GameBoard
                 (i + row) * 12 + this.yOffset / (this.laneIndex[column] + 1), this.laneIndex[column] * 12, 
                 12, 
                 12, 
-                8192, 
-                4444);
+                DirectGraphics.FLIP_HORIZONTAL, 
+                DirectGraphics.TYPE_USHORT_4444_ARGB);
             }
           }
       }
@@ -399,7 +399,7 @@ public class GameBoard
 
           if (gid > 15) {
             gid -= 15;
-            flip = 8192;
+            flip = DirectGraphics.FLIP_HORIZONTAL;
           }
           else {
             flip = 0;
@@ -415,7 +415,7 @@ public class GameBoard
               12, 
               12, 
               flip, 
-              4444);
+              DirectGraphics.TYPE_USHORT_4444_ARGB);
           else
             directGraphics.drawPixels(
               this.sprites.getFrame(gid - 1, false), 
@@ -426,7 +426,7 @@ public class GameBoard
               12, 
               12, 
               90 * this.flipFlags[i], 
-              4444);
+              DirectGraphics.TYPE_USHORT_4444_ARGB);
         }
       }
       i++;
